@@ -1,0 +1,32 @@
+package com.common.hna.customview;
+
+import android.view.MotionEvent;
+
+final class NoOpScrollOverCallback implements ScrollOverCallback {
+    final ScrollOverListView scrollOverListView;
+
+    NoOpScrollOverCallback(ScrollOverListView scrolloverlistview) {
+        super();
+        this.scrollOverListView = scrolloverlistview;
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override
+    public final boolean isAtTop() {
+        return false;
+    }
+
+    @Override
+    public final boolean isAtBottom() {
+        return false;
+    }
+}

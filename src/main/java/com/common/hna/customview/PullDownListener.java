@@ -1,0 +1,7 @@
+package com.common.hna.customview;
+
+public interface PullDownListener {
+    void onRefresh();
+
+    void onLoadMore();
+}

@@ -1,0 +1,9 @@
+package com.drabera.gallery;
+
+/**
+ * Implemented by items that report whether they are selected.
+ */
+public abstract interface Selectable
+{
+  public abstract boolean isSelected();
+}

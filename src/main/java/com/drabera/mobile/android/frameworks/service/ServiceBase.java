@@ -1,0 +1,4 @@
+package com.drabera.mobile.android.frameworks.service;
+
+public abstract class ServiceBase {
+}

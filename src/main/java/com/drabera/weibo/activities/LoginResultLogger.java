@@ -1,0 +1,28 @@
+package com.drabera.weibo.activities;
+
+import android.util.Log;
+
+import com.drabera.mobile.android.frameworks.service.ResultListener;
+
+/**
+ * Only logs the result; no state changes.
+ */
+final class LoginResultLogger implements ResultListener {
+
+    final _2_LoginActivity activity;
+
+    LoginResultLogger(_2_LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(String jsonString) {
+        Log.i("Best", "成功 = " + jsonString);
+    }
+
+    @Override
+    public final void onError(String status, String code, String message) {
+        // The three parts are joined with no separator.
+        Log.i("Best", "失败 = " + status + code + message);
+    }
+}

@@ -1,0 +1,20 @@
+package com.drabera.weibo.adapter;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one followed-user row's subviews; stored as the row's tag.
+ */
+final class AttentionViewHolder {
+	
+	ImageView avatar;
+	
+	TextView userName;
+	
+	TextView lastWeibo;
+	
+	Button attentButton;
+
+}

@@ -1,0 +1,34 @@
+package com.drabera.weibo.subview;
+
+import android.view.View;
+
+public final class ButtonSizer implements ChildLayoutCallback
+{
+	public ButtonSizer(View view)
+	{
+		this.view = view;
+	}
+
+	@Override
+	public final void computeSize(int index, int topHeight, int bottomHeight, int height[])
+	{
+		height[0] = topHeight;
+		height[1] = bottomHeight;
+		if (index == 0)
+		{
+			int third = topHeight / 3;
+			height[0] = third * 2;
+		}
+	}
+
+	@Override
+	public final void measureWidth()
+	{
+		width = view.getMeasuredWidth();
+		System.out.println((new StringBuilder("btnWidth="))
+				.append(width).toString());
+	}
+
+	int width;
+	View view;
+}

@@ -1,0 +1,116 @@
+package com.drabera.weibo.subview;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.common.hna.config.UserSession;
+import com.common.hna.net.EnvelopeRequestTask;
+import com.common.hna.net.NetRequest;
+import com.common.hna.net.XmlResponse;
+import com.common.hna.request.WeiboRequests;
+import com.drabera.weibo.adapter.WeiboListAdapter;
+import com.drabera.weibo.api.ApiConstants;
+import com.drabera.weibo.api2.KeyedUserListRequest;
+import com.drabera.weibo.helper.WeiboUtils;
+import com.drabera.weibo.javabean.WeiboBean;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of entries requested with the list type "GroupBlog"; the adapter shares the items
+ * list.
+ */
+public final class GroupBlogView extends PullDownListView implements View.OnClickListener, AdapterView.OnItemClickListener {
+    private WeiboListAdapter adapter;
+    private ArrayList<WeiboBean> items = new ArrayList();
+    public LayoutInflater inflater;
+
+    public GroupBlogView(Activity activity) {
+        super(activity);
+        this.inflater = LayoutInflater.from(activity);
+        // If setup throws, adapter stays null and refreshList does nothing until a later
+        // setupAdapter succeeds.
+        try {
+            setupAdapter();
+        } catch (Exception e) {
+            // setup failures are ignored
+        }
+    }
+
+    private void setupAdapter() {
+        // The adapter wraps the items list itself, so later changes appear after
+        // notifyDataSetChanged.
+        this.adapter = new WeiboListAdapter(this.activity, this.items);
+        this.listView.setAdapter(this.adapter);
+        this.pullDownView.setLoadMoreEnabled(true);
+    }
+
+    @Override
+    public final void onClick(View view) {
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Positions are offset by one: list position 1 maps to items.get(0).
+        WeiboBean weiboBean = (WeiboBean) this.items.get(i - 1);
+        WeiboUtils.launchOtherApp(this.activity, weiboBean, weiboBean.blogId, weiboBean.authorId);
+    }
+
+    @Override
+    public final void loadPage(String part) {
+        String accountNo = UserSession.getInstance().accountNo;
+        NetRequest netRequest = WeiboRequests.getWeiboList(this.activity, accountNo, part, ApiConstants.pageSize, "GroupBlog");
+        EnvelopeRequestTask envelopeRequestTask = new EnvelopeRequestTask(this.activity, new GroupBlogResultHandler(this));
+        envelopeRequestTask.execute(new XmlResponse[]{new KeyedUserListRequest(netRequest, this.activity)});
+    }
+
+    @Override
+    public final void appendPage(ArrayList arrayList) {
+        // An empty first page keeps the items already shown instead of clearing them.
+        if (arrayList.size() > 0) {
+            this.items.clear();
+            this.items.addAll(arrayList);
+        }
+    }
+
+    @Override
+    public final void appendMorePage(ArrayList arrayList) {
+        // Null or empty extra pages are ignored.
+        if (arrayList != null && arrayList.size() > 0) {
+            this.items.addAll(arrayList);
+        }
+    }
+
+    public final void refresh() {
+        // With nothing loaded, shows loading on the parent activity and requests page one;
+        // otherwise only rebinds the adapter to the current items.
+        if (this.items.size() == 0) {
+            this.activity.getParent().runOnUiThread(new ShowEmptyMessageTask(this));
+            loadFirstPage();
+            return;
+        }
+        setupAdapter();
+    }
+
+    @Override
+    public final void refreshList() {
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void initList() {
+        Activity activity = this.activity;
+        WeiboUtils.saveContact(this, this, this.pullDownView, this.listView, true);
+    }
+
+    @Override
+    public final void loadFirstPage() {
+        // Scrolls back to the top before page one is requested.
+        this.listView.setSelection(0);
+        loadPage(String.valueOf(ApiConstants.firstPage));
+    }
+}

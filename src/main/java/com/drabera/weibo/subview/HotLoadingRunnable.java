@@ -1,0 +1,19 @@
+package com.drabera.weibo.subview;
+
+import com.common.hna.network.LoadingUtil;
+
+/**
+ * Shows the loading indicator on the owner's parent activity.
+ */
+final class HotLoadingRunnable implements Runnable {
+final HotMicroBlogPage owner;
+
+	HotLoadingRunnable(HotMicroBlogPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		LoadingUtil.showLoading(owner.activity.getParent(), "");
+	}
+}

@@ -1,0 +1,130 @@
+package com.drabera.weibo.subview;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.common.hna.config.UserSession;
+import com.common.hna.net.EnvelopeRequestTask;
+import com.common.hna.net.NetRequest;
+import com.common.hna.net.RequestBuilder;
+import com.common.hna.net.XmlResponse;
+import com.drabera.weibo.adapter.InterestedAdapter;
+import com.drabera.weibo.api.ApiConstants;
+import com.drabera.weibo.api2.ImageListRequest;
+import com.drabera.weibo.helper.WeiboUtils;
+import com.drabera.weibo.javabean.DetailBean;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of interested people; userType comes from setArguments and is sent with every page
+ * request.
+ */
+public final class InterestedPeopleView extends PullDownListView implements View.OnClickListener, AdapterView.OnItemClickListener {
+    private InterestedAdapter adapter;
+    private String userType = "";
+    private ArrayList<DetailBean> items = new ArrayList();
+    public LayoutInflater inflater;
+
+    public InterestedPeopleView(Activity activity) {
+        super(activity);
+        this.inflater = LayoutInflater.from(activity);
+        // If setup throws, adapter stays null and refreshList does nothing until a later
+        // setupAdapter succeeds.
+        try {
+            setupAdapter();
+        } catch (Exception e) {
+            // setup failures are ignored
+        }
+    }
+
+    private void setupAdapter() {
+        // The adapter wraps the items list itself, so later changes appear after
+        // notifyDataSetChanged.
+        this.adapter = new InterestedAdapter(this.activity, this.items);
+        this.listView.setAdapter(this.adapter);
+        this.pullDownView.setLoadMoreEnabled(true);
+    }
+
+    @Override
+    public final void onClick(View view) {
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Positions are offset by one: list position 1 maps to items.get(0).
+        DetailBean detailBean = (DetailBean) this.items.get(i - 1);
+        WeiboUtils.openPersonalHomePage(this.activity, detailBean.id, detailBean.content);
+    }
+
+    @Override
+    public final void loadPage(String part) {
+        Activity activity = this.activity;
+        String accountNo = UserSession.getInstance().accountNo;
+        String str = this.userType;
+        String str2 = ApiConstants.pageSize;
+        // Names and values are matched by position, so both arrays must keep the same order.
+        NetRequest request = RequestBuilder.build(activity, "BL_GetInterestedPeople", new String[]{"UserID", "UserType", "PageIndex", "PageCount"}, new String[]{accountNo, str, part, str2});
+        EnvelopeRequestTask envelopeRequestTask = new EnvelopeRequestTask(this.activity, new InterestedPeopleResultHandler(this));
+        envelopeRequestTask.execute(new XmlResponse[]{new ImageListRequest(request, this.activity)});
+    }
+
+    @Override
+    public final void appendPage(ArrayList arrayList) {
+        // An empty first page keeps the items already shown instead of clearing them.
+        if (arrayList.size() > 0) {
+            this.items.clear();
+            this.items.addAll(arrayList);
+        }
+    }
+
+    @Override
+    public final void setArguments(Object... objArr) {
+        for (int i = 0; i < objArr.length; i++) {
+            if (i == 0) {
+                this.userType = (String) objArr[i];
+            }
+        }
+    }
+
+    @Override
+    public final void appendMorePage(ArrayList arrayList) {
+        // Null or empty extra pages are ignored.
+        if (arrayList != null && arrayList.size() > 0) {
+            this.items.addAll(arrayList);
+        }
+    }
+
+    public final void reload() {
+        // With nothing loaded, shows loading on this activity and requests page one; otherwise
+        // only rebinds the adapter.
+        if (this.items.size() == 0) {
+            this.activity.runOnUiThread(new ShowEmptyMessageTask3(this));
+            loadFirstPage();
+            return;
+        }
+        setupAdapter();
+    }
+
+    @Override
+    public final void refreshList() {
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void initList() {
+        Activity activity = this.activity;
+        WeiboUtils.saveContact(this, this, this.pullDownView, this.listView, true);
+    }
+
+    @Override
+    public final void loadFirstPage() {
+        // Scrolls back to the top before page one is requested.
+        this.listView.setSelection(0);
+        loadPage(String.valueOf(ApiConstants.firstPage));
+    }
+}

@@ -1,0 +1,22 @@
+package com.drabera.zhidao;
+
+import android.view.View;
+
+import com.drabera.zhidao.model.ArticleBundle;
+
+final class AdoptClickListener implements View.OnClickListener {
+    final ReplyAdapter adapter;
+
+    private final ArticleBundle reply;
+
+    AdoptClickListener(ReplyAdapter adapter, ArticleBundle reply) {
+        this.adapter = adapter;
+        this.reply = reply;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Passes the reply captured at bind time to the activity through access$2300.
+        QuestionDetailActivity.access$2300(adapter.activity, reply);
+    }
+}
