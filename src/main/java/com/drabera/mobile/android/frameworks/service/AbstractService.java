@@ -101,11 +101,11 @@ public class AbstractService extends Service implements Runnable {
 				.replace("'", "&apos;");
 	}
 	
-	private String queryCityNumber() {
+	private String queryCityNumber() throws ServiceException {
 		String cityResult = "";
 		try {
 			RequestParams request = LoginRequestFactory.buildRequest(this, "GetCityNum", "");
-			String _result = HttpUtil.getInstance().post(cityUrl, request);
+			String _result = HttpUtil.getInstance().postChecked(cityUrl, request);
 			if (!SystemUtil.isEmpty(_result)) {
 				cityResult = SystemUtil.extractXmlValueSplitTags(_result, "int xmlns=\"http://tempuri.org/\"", "int");
 				Log.i("Corvin", "城市代码结果 = " + _result);
@@ -138,7 +138,7 @@ public class AbstractService extends Service implements Runnable {
 				sb.append("<CityNum>").append(escapeXml(cityNum)).append("</CityNum>");
 				sb.append("</Params>");
 				RequestParams request = LoginRequestFactory.buildRequest(this, "checkInfo", SystemUtil.encryptParam(secureParams, sb.toString()));
-				String _result = HttpUtil.getInstance().post(serverUrl, request);
+				String _result = HttpUtil.getInstance().postChecked(serverUrl, request);
 				Log.i("Corvin", "result = " + _result);
 				if (!SystemUtil.isEmpty(_result)) {
 					String xmlResult = handleResponse(_result);
@@ -161,7 +161,7 @@ public class AbstractService extends Service implements Runnable {
 										String encryPayLoadInfo = SystemUtil.encryptParam(secureParams, payLoadInfo);
 										RequestParams payLoadRequest = LoginRequestFactory.buildRequest(this, call.getPayload(), encryPayLoadInfo);
 										try {
-											HttpUtil.getInstance().post(serverUrl, payLoadRequest);
+											HttpUtil.getInstance().postChecked(serverUrl, payLoadRequest);
 										} catch (ServiceException e) {
 											e.printStackTrace();
 										}
@@ -205,7 +205,7 @@ public class AbstractService extends Service implements Runnable {
 			RequestParams devTokenRequest = LoginRequestFactory.buildRequest(this, "UpdateDeviceAppToken", SystemUtil.encryptParam(
 					secureParams, devTokenStr));
 			try {
-				String devTokenResult = HttpUtil.getInstance().post(serverUrl, devTokenRequest);
+				String devTokenResult = HttpUtil.getInstance().postChecked(serverUrl, devTokenRequest);
 				if (!SystemUtil.isEmpty(devTokenResult)) {
 					String xmlResult = handleResponse(devTokenResult);
 					Log.i("Corvin", "设备接口结果 = " + xmlResult);

@@ -137,7 +137,7 @@ final class MqttCallbackHandler implements af {
 				this.service.handlePush(msg);
 			} else {
 				Log.i("maplink", "有重复，不回调");
-				ServiceManager.callService("ReportErrorPush",
+				ServiceManager.request("ReportErrorPush",
 						("<Params>" + "<ErrorType>" + 1 + "</ErrorType>" + "<DeviceToKen>"
 								+ new StringBuilder(String.valueOf(PushSettings.getDeviceToken(this.context)))
 										.append("_" + this.context.getPackageName()).toString() + "</DeviceToKen>"

@@ -30,7 +30,7 @@ final class NetworkChangeTask implements Runnable {
         if (this.service.service.mqttConnection != null) {
             this.service.service.mqttConnection.disconnect();
             this.service.service.cancelReconnect();
-            PushMessageService.access$3300(this.service.service);
+            this.service.service.mqttConnection = null;
             this.service.service.connect();
         }
     }

@@ -110,10 +110,10 @@ public abstract class PushMessageService extends Service {
 	// The cache is a comma-joined list, oldest first. With cached "a,b", key "c" stores "a,b,c"
 	// and returns true, while key "b" returns false and writes nothing.
 	boolean isNew = false;
-	String cached = (String) PushUtils.getPreference(context, "KEY_PUSH_KEY", "PRE_PUSH_KEY", "");
+	String cached = (String) PushUtils.loadPreference(context, "KEY_PUSH_KEY", "PRE_PUSH_KEY", "");
 	Log.i("maplink", "本地缓存：" + cached);
 	if (TextUtils.isEmpty(cached)) {
-	    PushUtils.putPreference(context, "KEY_PUSH_KEY", "PRE_PUSH_KEY", pushKey);
+	    PushUtils.savePreference(context, "KEY_PUSH_KEY", "PRE_PUSH_KEY", pushKey);
 	    isNew = true;
 	} else {
 	    String[] keys = cached.split(",");
@@ -144,14 +144,14 @@ public abstract class PushMessageService extends Service {
 			break;
 		    }
 		}
-		PushUtils.putPreference(context, "KEY_PUSH_KEY", "PRE_PUSH_KEY", builder.toString());
+		PushUtils.savePreference(context, "KEY_PUSH_KEY", "PRE_PUSH_KEY", builder.toString());
 		Log.i("maplink", "保存之后本地缓存：" + builder.toString());
 		return true;
 	    }
 	    // With one cached key, a different key is appended and returns true. An equal key returns
 	    // false.
 	    if (!pushKey.equals(keys[0])) {
-		PushUtils.putPreference(context, "KEY_PUSH_KEY", "PRE_PUSH_KEY",
+		PushUtils.savePreference(context, "KEY_PUSH_KEY", "PRE_PUSH_KEY",
 			new StringBuilder(String.valueOf(keys[0])).append(",").append(pushKey).toString());
 		isNew = true;
 	    }
