@@ -184,6 +184,7 @@ public class BaseActivity extends AbstractActivity {
         savedInstanceState.putString("USER_ACCOUNT_NO", UserSession.getInstance().accountNo);
         savedInstanceState.putString("USER_ACCOUNT_NAME", UserSession.getInstance().accountName);
         savedInstanceState.putString("USER_PASSWORD", UserSession.getInstance().password);
+        savedInstanceState.putParcelable("application", new UserInfoParcelable(UserSession.getInstance().userCode, UserSession.getInstance().userRole));
 	}
 	
 	/**

@@ -38,7 +38,7 @@ public final class ImageFileCache {
         }
         catch (OutOfMemoryError localOutOfMemoryError) {
             localOutOfMemoryError.printStackTrace();
-            CacheCleaner.clearCache();
+            CacheCleaner.clean();
         }
         return localBitmap;
     }
@@ -95,7 +95,7 @@ public final class ImageFileCache {
         }
         catch (OutOfMemoryError oom) {
             oom.printStackTrace();
-            CacheCleaner.clearCache();
+            CacheCleaner.clean();
         }
     }
 }

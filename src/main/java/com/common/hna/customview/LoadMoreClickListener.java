@@ -13,11 +13,11 @@ final class LoadMoreClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!pullDownView.loadingMore) {
-			pullDownView.loadingMore = true;
+		if (!pullDownView.loading) {
+			pullDownView.loading = true;
 			pullDownView.footerText.setText("加载更多中...");
 			pullDownView.footerProgress.setVisibility(View.VISIBLE);
-			pullDownView.loadMoreListener.onLoadMore();
+			pullDownView.loadListener.onLoadMore();
 		}
 	}
 }

@@ -11,12 +11,12 @@ final class NoOpScrollOverCallback implements ScrollOverCallback {
     }
 
     @Override
-    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+    public final boolean onListTouchDown(MotionEvent motionEvent) {
         return false;
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent motionEvent) {
+    public final boolean onListTouchMove(MotionEvent motionEvent) {
         return false;
     }
 

@@ -17,10 +17,11 @@ final class PullDownHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 3:
-			pullDownView.loadingDialog.cancel();
+			// 刷新结束，列表头恢复
+			pullDownView.listView.onRefreshComplete();
 			break;
 		case 5:
-			pullDownView.loadingMore = false;
+			pullDownView.loading = false;
 			pullDownView.footerText.setText("更多");
 			pullDownView.footerProgress.setVisibility(View.GONE);
 			break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.common.hna.baseactivity.ResultCallback;
+import com.common.hna.network.LoadingUtil;
 
 /**
  * 异步请求任务基类，完成后把结果交给回调
@@ -35,9 +36,8 @@ import com.common.hna.baseactivity.ResultCallback;
 	protected void onProgressUpdate(Object... values) {
 		int progress = (Integer) values[0];
 		if (progress < 0) {
-			if (listener != null) {
-				ResultCallback callback = listener;
-			}
+			// 提示错误信息
+			LoadingUtil.showToast(activity, values[1].toString());
 		}
 	}
 

@@ -47,8 +47,7 @@ public final class EnvelopeRequestTask extends BaseRequestTask {
 					publishProgress(-1, new RequestException("network.soap.params"));
 				}
 			} catch (RequestException ne) {
-	            this.cancel(true);
-	            
+	            // 不取消任务：onPostExecute 仍把结果交给回调，错误文字由 onProgressUpdate 提示
 	            if (ne.isNetworkError()) {
             	    publishProgress(-1, new RequestException("network"));
 	            } else {
@@ -60,7 +59,7 @@ public final class EnvelopeRequestTask extends BaseRequestTask {
 		
 		@Override
 		protected final Object doInBackground(Object... params) {
-			return sendRequest((XmlResponse[]) params);
+			return sendRequest((XmlResponse) params[0]);
 		}
 		
 	}

@@ -79,7 +79,7 @@ public final class ImageLoader2 {
     } catch (OutOfMemoryError e) {
       e.printStackTrace();
       // Clears cached images after running out of memory, and the call then returns null.
-      CacheCleaner.clear();
+      CacheCleaner.clean();
     } catch (Exception e) {
       e.printStackTrace();
     }

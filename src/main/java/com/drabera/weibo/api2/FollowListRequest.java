@@ -2,10 +2,10 @@ package com.drabera.weibo.api2;
 
 import android.app.Activity;
 
-import com.common.hna.config.AppConfig;
+import com.common.hna.config.UserSession;
 import com.common.hna.net.NetRequest;
 import com.common.hna.network.AppLog;
-import com.common.hna.util.CryptoUtils;
+import com.common.hna.network.AesCrypto;
 import com.common.hna.network.StringUtils;
 import com.common.hna.network.ToastUtil;
 import com.drabera.weibo.parser.SendResultHandler;
@@ -35,7 +35,7 @@ public final class FollowListRequest extends BaseRequest {
 			ToastUtil.showToastOnUiThread(activity, "返回值为空", 0, 80);
 		} else {
 			AppLog.info("xml1=" + str);
-			str = CryptoUtils.decrypt(str, AppConfig.getInstance().decryptKey);
+			str = AesCrypto.decrypt(str, UserSession.getInstance().userRole);
 			// An empty decryption result is treated as an expired key, not a server error.
 			if (!StringUtils.isEmpty(str)) {
 				AppLog.info("xml2=" + str);

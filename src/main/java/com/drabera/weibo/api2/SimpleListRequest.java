@@ -9,7 +9,7 @@ import com.common.hna.network.AppLog;
 import com.common.hna.network.StringUtils;
 import com.common.hna.network.ToastUtil;
 import com.drabera.weibo.helper.WeiboUtils;
-import com.drabera.weibo.parser.SimpleHandler;
+import com.drabera.weibo.parser.UserListHandler;
 import com.drabera.weibo.parser.XmlUtils;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class SimpleListRequest extends BaseRequest {
 			 if(userId!=null&&userId.equalsIgnoreCase("0"))
 			 {
 				//解析xml
-				 SimpleHandler handler = new SimpleHandler();
+				 UserListHandler handler = new UserListHandler();
 					XmlUtils.parse(handler, xml);
 					items = handler.getItems();
 			 }

@@ -1,8 +1,8 @@
 package com.drabera.weibo.api2;
 
-import com.common.hna.config.AppConfig;
+import com.common.hna.config.UserSession;
 import com.common.hna.net.NetRequest;
-import com.common.hna.util.CryptoUtils;
+import com.common.hna.network.AesCrypto;
 import com.common.hna.network.StringUtils;
 import com.drabera.weibo.javabean.UserDetailBean;
 import com.drabera.weibo.parser.XmlUtils;
@@ -22,7 +22,7 @@ public final class SimpleRequest extends BaseRequest {
 	@Override
 	protected final boolean parseCustom(String str) {
 		// Unlike the list requests, there is no empty-response check or toast here.
-		str = CryptoUtils.decrypt(str, AppConfig.getInstance().decryptKey);
+		str = AesCrypto.decrypt(str, UserSession.getInstance().userRole);
 		retCode = StringUtils.extractTag(str, "RetCode");
 		if (retCode != null && retCode.equalsIgnoreCase("0")) {
 			result = XmlUtils.parseUpdateInfo(str);

@@ -31,7 +31,7 @@ final class AttentionResultHandler implements ResultCallback {
         LoadingUtil.dismissLoading();
         ResultRequest req = (ResultRequest)response;
         if (req.retCode.equalsIgnoreCase("0")) {
-            if (((SendResult) req.items.get(0)).result.equalsIgnoreCase("true")) {
+            if (((SendResult) req.items.get(0)).isSetOk.equalsIgnoreCase("true")) {
                 WeiboUtils.setBeanFlag(bean, targetState);
                 WeiboUtils.setAttentionButtonState(button, targetState);
             } else {

@@ -72,10 +72,8 @@ public final class ImageCache {
      */
     private static void recycleAsyncImages(){
     	try {
-    		AppLog.debug("@@@@@"+ImageLoader.imageCache.reserveCache.size());
-        	// reserveCache is private and static, so this expression can only compile as this
-        	// class's own reserveCache.
-        	Iterator it = ImageLoader.imageCache.reserveCache.entrySet().iterator();
+    		AppLog.debug("@@@@@"+reserveCache.size());
+        	Iterator it = reserveCache.entrySet().iterator();
         	Bitmap drawable2 = null;
     		while (it.hasNext()) {
     			Map.Entry entry = (Map.Entry) it.next();
@@ -85,7 +83,7 @@ public final class ImageCache {
     				drawable2.recycle();
     			}
     		}
-        	ImageLoader.imageCache.reserveCache.clear();
+        	reserveCache.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

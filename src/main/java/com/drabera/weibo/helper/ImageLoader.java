@@ -67,7 +67,7 @@ public final class ImageLoader {
                 // 捕获内存溢出错误
                 e.printStackTrace();
                 StringUtils.isEmpty("");
-                CacheCleaner.release();
+                CacheCleaner.clean();
             }
         }
     }
@@ -94,7 +94,7 @@ public final class ImageLoader {
                         e.printStackTrace();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
-                        CacheCleaner.release();
+                        CacheCleaner.clean();
                     } catch (Error e) {
                         e.printStackTrace();
                     }
@@ -112,7 +112,7 @@ public final class ImageLoader {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            CacheCleaner.release();
+            CacheCleaner.clean();
         } catch (Error e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public final class ImageLoader {
             } catch (OutOfMemoryError e) {
                 // 捕获内存溢出错误
                 e.printStackTrace();
-                CacheCleaner.release();
+                CacheCleaner.clean();
             }
 
         }

@@ -28,9 +28,9 @@ final class SimpleSendCallback implements ResultCallback {
 			if (sendResponse.retCode.equalsIgnoreCase("0")) {
 				SendResult mySendResult = (SendResult) sendResponse.items
 						.get(0);
-				// success must equal the exact lowercase string "true". Only the first item is
+				// isSendOk must equal the exact lowercase string "true". Only the first item is
 				// read.
-				if (mySendResult != null && mySendResult.success.equals("true")) {
+				if (mySendResult != null && mySendResult.isSendOk.equals("true")) {
 					WeiboSender.showNotification(
 							activity.getApplicationContext(), notificationId,
 							"发送成功！",
@@ -39,11 +39,14 @@ final class SimpleSendCallback implements ResultCallback {
 				} else {
 					ToastUtil.showToastOnUiThread(activity, "提交失败",
 							Toast.LENGTH_SHORT, Gravity.CENTER);
+					WeiboSender.cancelNotification(activity.getApplicationContext(),
+							notificationId);
 				}
+			} else {
+				// 失败时去掉“发送中”的通知；成功时保留“发送成功”的通知
+				WeiboSender.cancelNotification(activity.getApplicationContext(),
+						notificationId);
 			}
-			// This runs on every SendRequest path, removing whichever notification is showing.
-			WeiboSender.cancelNotification(activity.getApplicationContext(),
-					notificationId);
 			// A CommentActivity is closed after any result.
 			if (activity instanceof CommentActivity) {
 				if (!activity.isFinishing()) {

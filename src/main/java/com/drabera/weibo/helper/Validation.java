@@ -16,11 +16,11 @@ public final class Validation {
 	}
 
 	/**
-	 * The match ignores case, and a null flag counts as false. item itself must not be null.
+	 * The match ignores case, and a null isForward counts as false. item itself must not be null.
 	 */
 	public static boolean hasTrueFlag(WeiboBean item) {
-		if (item.flag != null) {
-			if (item.flag.equalsIgnoreCase("true")) {
+		if (item.isForward != null) {
+			if (item.isForward.equalsIgnoreCase("true")) {
 				return true;
 			}
 		}

@@ -39,13 +39,17 @@ final class WeiboSendCallback implements ResultCallback {
 			// Only the first result item is examined.
 			if (sendResponse.retCode.equalsIgnoreCase("0")) {
 				SendResult mySendResult = (SendResult) sendResponse.items.get(0);
-				// success must equal the exact lowercase string "true".
+				// isSendOk must equal the exact lowercase string "true".
 				if (mySendResult != null
-						&& mySendResult.success.equals("true")) {
+						&& mySendResult.isSendOk.equals("true")) {
 					WeiboSender.showNotification(
 							activity.getApplicationContext(), notificationId,
 							"发送成功！",
 							"发送成功！");
+					// 草稿发送成功后从草稿箱删除
+					if (isDraft) {
+						draftManager.deleteDraft(String.valueOf(weiboContent.draftId));
+					}
 					WeiboSender.broadcastSendSuccess(activity);
 				} else {
 					WeiboSender.showNotification(
@@ -76,10 +80,7 @@ final class WeiboSendCallback implements ResultCallback {
 					draftManager.insertDraft(weiboContent);
 				}
 			}
-			// This runs on every SendRequest path, so the result notification posted above is
-			// cancelled right away.
-			WeiboSender.cancelNotification(activity.getApplicationContext(),
-					notificationId);
+			// 结果通知（发送成功/失败）已替换“发送中”的通知，留给用户查看
 			// A CommentActivity is closed once the send finishes, whether or not it succeeded.
 			if (activity instanceof CommentActivity) {
 				if (!activity.isFinishing()) {

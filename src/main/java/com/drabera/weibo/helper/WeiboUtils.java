@@ -59,6 +59,7 @@ import com.drabera.weibo.javabean.DetailBean;
 import com.drabera.weibo.javabean.DraftBean;
 import com.drabera.weibo.javabean.ForwardBean;
 import com.drabera.weibo.javabean.NewsItem;
+import com.drabera.weibo.javabean.SummaryBean;
 import com.drabera.weibo.javabean.WeiboBean;
 import com.drabera.weibo.service.PushMessageClientService;
 import com.drabera.weibo.span.LinkSpan;
@@ -189,19 +190,19 @@ public final class WeiboUtils {
         DraftDao dao = DraftDao.getInstance(activity);
         draftBean = dao.getDraft(String.valueOf(draftId));
         Intent intent = new Intent(activity, CommentActivity.class);
-        if (draftBean.type.equals("1")) {
+        if (draftBean.commentFlag.equals("1")) {
             intent.putExtra("isComment_String", "true");
-        } else if (draftBean.type.equals("2")) {
+        } else if (draftBean.commentFlag.equals("2")) {
             intent.putExtra("isTransmit_String", "true");
-        } else if (draftBean.type.equals("3")) {
+        } else if (draftBean.commentFlag.equals("3")) {
             intent.putExtra("isWeibo_String", "true");
-            if (!StringUtils.isEmpty(draftBean.imageBase64)) {
-                intent.putExtra("image_base64", draftBean.imageBase64);
+            if (!StringUtils.isEmpty(draftBean.image)) {
+                intent.putExtra("image_base64", draftBean.image);
             }
         }
         intent.putExtra("draftId", draftId);
-        intent.putExtra("ID_String_Object", draftBean.weiboId);
-        intent.putExtra("String_Object", draftBean.content);
+        intent.putExtra("ID_String_Object", draftBean.blogId);
+        intent.putExtra("String_Object", draftBean.blogContent);
 
         ActivityNavigator.startActivityForResultWithAnim(activity, intent, 0);
     }
@@ -245,7 +246,7 @@ public final class WeiboUtils {
     public static void setBigImageClick(Activity activity, TouchImageView imageView, String imageUrl) {
         if (!StringUtils.isEmpty(imageUrl)) {
             try {
-                imageView.setRefreshable(new BigImageClickHandler(activity, imageUrl));
+                imageView.setCallback(new BigImageClickHandler(activity, imageUrl));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -342,9 +343,9 @@ public final class WeiboUtils {
     public static void setBeanFlag(Object weiboBean, String attentionState) {
         if (weiboBean instanceof NewsItem) {
             if (attentionState.equalsIgnoreCase("true")) {
-                ((NewsItem) weiboBean).isAttent = "true";
+                ((NewsItem) weiboBean).date = "true";
             } else {
-                ((NewsItem) weiboBean).isAttent = "false";
+                ((NewsItem) weiboBean).date = "false";
             }
         } else if (weiboBean instanceof ForwardBean) {
             if (attentionState.equalsIgnoreCase("true")) {
@@ -354,15 +355,22 @@ public final class WeiboUtils {
             }
         } else if (weiboBean instanceof DetailBean) {
             if (attentionState.equalsIgnoreCase("true")) {
-                ((DetailBean) weiboBean).isAttent = "true";
+                ((DetailBean) weiboBean).date = "true";
             } else {
-                ((DetailBean) weiboBean).isAttent = "false";
+                ((DetailBean) weiboBean).date = "false";
             }
         } else if (weiboBean instanceof Colleague) {
             if (attentionState.equalsIgnoreCase("true")) {
                 ((Colleague) weiboBean).isAttent = "true";
             } else {
                 ((Colleague) weiboBean).isAttent = "false";
+            }
+        } else if (weiboBean instanceof SummaryBean) {
+            // 影响力列表的关注状态存在 image 中
+            if (attentionState.equalsIgnoreCase("true")) {
+                ((SummaryBean) weiboBean).image = "true";
+            } else {
+                ((SummaryBean) weiboBean).image = "false";
             }
         }
     }
@@ -383,15 +391,14 @@ public final class WeiboUtils {
     public static void setupPullDownList(PullDownListener pulListener,
                                          OnItemClickListener clickListener, PullDownView pView, ListView lView,
                                          boolean AutoRefresh) {
-        pView.setPullDownListener(pulListener);
+        pView.setLoadListener(pulListener);
         if (AutoRefresh) {
-            pView.enableAutoRefresh();
+            pView.enablePull();
         } else {
-            pView.disableAutoRefresh();
+            pView.disablePull();
         }
 
-        // 重新加载数据
-        pView.reload();
+        // 数据由各列表自己的 reload() 加载
         if (clickListener != null) {
             lView.setOnItemClickListener(clickListener);
         }
@@ -662,7 +669,8 @@ public final class WeiboUtils {
      * @param context
      */
     public static void registerPush(Context context) {
-        PushUtils.startPushService(context, "203.0.113.10",
+        // 地址可由系统属性 server.ip 指向本机
+        PushUtils.startPushService(context, System.getProperty("server.ip", "203.0.113.10"),
                 PushMessageClientService.class);
     }
 

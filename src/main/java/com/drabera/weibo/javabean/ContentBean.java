@@ -13,6 +13,7 @@ public final class ContentBean implements Serializable {
 	private String author;
 	private String source;
 	private String link;
+	private String changeInfo;
 
 	public final String getTitle() {
 		return title;
@@ -64,6 +65,10 @@ public final class ContentBean implements Serializable {
 	public final void setAuthor(String author) {
 		this.author = author;
 
+	}
+
+	public final void setChangeInfo(String changeInfo) {
+		this.changeInfo = changeInfo;
 	}
 
 }

@@ -17,4 +17,19 @@ public final class LinkBean {
 
     // 来源
     public String source;
+
+    // 文件ID（文件分块）
+    public String paperId;
+
+    // 分块序号
+    public String blockIndex;
+
+    // 分块大小
+    public String blockSize;
+
+    // 分块内容
+    public String fileStream;
+
+    // 校验值
+    public String hashKey;
 }

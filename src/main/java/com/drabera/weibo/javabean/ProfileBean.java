@@ -1,23 +1,23 @@
 package com.drabera.weibo.javabean;
 
-// 个人资料实体类
+// 评论/转发者实体类，由 UserListHandler 填充（BolgOther 元素）
 public final class ProfileBean {
 
-    // 姓名
-    public String name;
+    // 用户ID
+    public String userId;
 
-    // 性别
-    public String sex;
+    // 用户名
+    public String userName;
 
-    // 年龄
-    public String age;
+    // 头像地址
+    public String faceUrl;
 
-    // 城市
-    public String city;
+    // 内容
+    public String content;
 
-    // 职业
-    public String job;
+    // 发布时间
+    public String publishedTime;
 
-    // 兴趣
-    public String hobby;
+    // 用户账号
+    public String userAccount;
 }

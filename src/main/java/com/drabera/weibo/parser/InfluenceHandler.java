@@ -88,19 +88,19 @@ public final class InfluenceHandler extends DefaultHandler2 {
 		}  else if (localName.equals("UserID")) {
 			endCDATA();
 			// An empty element yields "" because the buffer was cleared when it opened.
-			influence.userId = buffer.toString();
+			influence.id = buffer.toString();
 		} else if (localName.equals("UserAccount")) {
 			endCDATA();
-			influence.userAccount = buffer.toString();
+			influence.description = buffer.toString();
 		} else if (localName.equals("UserName")) {
 			endCDATA();
-			influence.userName = buffer.toString();
+			influence.title = buffer.toString();
 		} else if (localName.equals("FaceURL")) {
 			endCDATA();
-			influence.faceUrl = buffer.toString();
+			influence.link = buffer.toString();
 		} else if (localName.equals("IsAttent")) {
 			endCDATA();
-			influence.isAttent = buffer.toString();
+			influence.image = buffer.toString();
 		}  
 	}
 

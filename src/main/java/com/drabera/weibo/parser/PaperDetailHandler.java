@@ -1,6 +1,6 @@
 package com.drabera.weibo.parser;
 
-import com.drabera.weibo.javabean.PaperDetail;
+import com.drabera.weibo.javabean.ArticleBean;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import org.xml.sax.ext.DefaultHandler2;
 public final class PaperDetailHandler extends DefaultHandler2 {
 
 	  /**
-	   * Holds one PaperDetail per PaperDetail, TodayHnaPaperDetail or NoticePaperDetail element,
+	   * Holds one ArticleBean per PaperDetail, TodayHnaPaperDetail or NoticePaperDetail element,
 	   * in document order. It is never cleared, so reusing the handler adds to earlier results.
 	   */
 	  public ArrayList paperDetails;//存放bean的数组
@@ -25,7 +25,7 @@ public final class PaperDetailHandler extends DefaultHandler2 {
 	   * The record being filled. It is null until a record element opens, so any field element
 	   * before one throws a NullPointerException in endElement.
 	   */
-	  public PaperDetail paperDetail;//对象
+	  public ArticleBean paperDetail;//对象
 	  
 	  /**
 	   * Set on every start tag and reset to null on every end tag. Text between a field's end and
@@ -203,11 +203,11 @@ public final class PaperDetailHandler extends DefaultHandler2 {
 		// A fresh bean per record, so fields left out of one record are not inherited from the
 		// last.
 		if (localName.equals("PaperDetail")) {   //使用new，实例化对象
-			paperDetail = new PaperDetail();
+			paperDetail = new ArticleBean();
 		} else if (localName.equals("TodayHnaPaperDetail")) {   //使用new，实例化对象
-			paperDetail = new PaperDetail();
+			paperDetail = new ArticleBean();
 		} else if (localName.equals("NoticePaperDetail")) {   //使用new，实例化对象
-			paperDetail = new PaperDetail();
+			paperDetail = new ArticleBean();
 		}  else if (localName.equals("PaperId")) {
 			startCDATA();
 		} else if (localName.equals("Format")) {

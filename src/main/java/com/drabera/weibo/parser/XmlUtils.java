@@ -145,6 +145,8 @@ public final class XmlUtils {
 		try {
 			// 解析原始工厂
 			SAXParserFactory mFac = SAXParserFactory.newInstance();
+			// 按命名空间解析，handler 才能拿到 localName
+			mFac.setNamespaceAware(true);
 			// SAX 解析核心工具
 			SAXParser mSaxParser = mFac.newSAXParser();
 			// 真正核心的解析对象

@@ -44,10 +44,10 @@ final class NotificationHandler extends Handler {
             // 点击通知后自动显示程序
             Intent notifyIntent = new Intent(context, _3_SylatoLauncher.class);
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            notifyIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // 清除上方的普通活动
+            notifyIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            notifyIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // 清除上方的普通活动
             // 给Intent传递一个序列化对象
             notifyIntent.putExtra("OBJECT_PUSHBEAN", pushMsg);
             // 通知唯一id

@@ -61,8 +61,6 @@ public final class LinkSpan extends ClickableSpan {
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.addCategory(Intent.CATEGORY_DEFAULT);
 						intent.setData(uri);
-						intent.setClassName("com.android.browser",
-								"com.android.browser.BrowserActivity");
 						context.startActivity(intent);
 						return;
 					}

@@ -24,7 +24,8 @@ public class AbstractService extends Service implements Runnable {
 	// 服务器地址
 	private String serverUrl = AppConfig.getServerUrl();
 	
-	private String cityUrl = "http://203.0.113.10:81/GetCityNumBridge.asmx/GetCityNum";
+	// 地址可由系统属性 server.ip 指向本机
+	private String cityUrl = "http://" + System.getProperty("server.ip", "203.0.113.10") + ":81/GetCityNumBridge.asmx/GetCityNum";
 	
 	static SecureParams secureParams = null;
 	

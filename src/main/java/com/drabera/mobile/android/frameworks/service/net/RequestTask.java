@@ -50,6 +50,6 @@ public final class RequestTask extends BaseTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return runRequest((XmlResultParser[]) params);
+        return runRequest((XmlResultParser) params[0]);
     }
 }
