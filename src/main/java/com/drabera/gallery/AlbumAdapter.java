@@ -77,8 +77,8 @@ final class AlbumAdapter extends BaseAdapter
       }
       Album album = getAlbum(i);
       holder.thumb.setTag(album);
-      // An album named "Trip" with visibility 3 shows "Trip(3)".
-      holder.title.setText(String.format("%s(%d)", new Object[] { album.getName(), Integer.valueOf(album.getVisibility()) }));
+      // An album named "Trip" with 3 photos shows "Trip(3)".
+      holder.title.setText(String.format("%s(%d)", new Object[] { album.getName(), Integer.valueOf(album.getCount()) }));
       fragment.imageFetcher.loadImage(album.getCover(), holder.thumb);
     }
     return view;

@@ -22,7 +22,7 @@ final class DeleteImagesTask extends AsyncTask<Void, Integer, Void> {
 
 	public DeleteImagesTask(ImageListFragment fragment) {
 		this.fragment = fragment;
-		this.dataSource = RepositoryFactory.getImageRepository(fragment.getActivity());
+		this.dataSource = RepositoryFactory.createImageListSource(fragment.getActivity());
 		// The count is fixed here. doInBackground walks selectedItems by index, so the selection
 		// must not shrink while it runs.
 		this.selectedCount = fragment.selectedItems.size();
@@ -39,7 +39,7 @@ final class DeleteImagesTask extends AsyncTask<Void, Integer, Void> {
 				break;
 
 			Photo image = (Photo) fragment.selectedItems.valueAt(i);
-			if (dataSource.deleteImage(
+			if (dataSource.deletePhoto(
 					image.getId()).isSuccess()) {
 				deletedCount++;
 			} else {

@@ -13,10 +13,10 @@ final class FavoriteTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object... args) {
-        AlbumSource api = RepositoryFactory.getAlbumSource(
+        AlbumSource api = RepositoryFactory.createAlbumSource(
                 fragment.getActivity());
         // Uses the photo that is current when the background work runs.
-        return api.favorite(fragment.currentImage.getId());
+        return api.praisePhoto(fragment.currentImage.getId());
     }
 
     /**

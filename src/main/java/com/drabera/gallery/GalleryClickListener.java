@@ -22,9 +22,9 @@ final class GalleryClickListener
     if (view.getId() == R.id.gallery_latest_images)
       activity.showLatestImages();
     else if (view.getId() == R.id.gallery_hotest_images)
-      activity.showHotestImages();
+      GalleryActivity.access$2300(activity);
     else if (view.getId() == R.id.gallery_hotest_albums)
-      activity.showHotestAlbums();
+      GalleryActivity.access$2400(activity);
     else if (view.getId() == R.id.gallery_my_albums)
       activity.showMyAlbums();
   }

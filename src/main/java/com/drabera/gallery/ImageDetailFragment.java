@@ -28,7 +28,7 @@ public final class ImageDetailFragment extends Fragment implements Selectable {
     View commentContainer;
     View bottomBar;
     private ViewPager pager;
-    private int currentIndex;
+    int currentIndex;
     TextView commentInput;
     Photo currentImage;
 
@@ -139,7 +139,7 @@ public final class ImageDetailFragment extends Fragment implements Selectable {
         pager = (ViewPager) root.findViewById(R.id.image_viewpager);
         pager.setAdapter(new ImagePagerAdapter(this, getChildFragmentManager()));
         pager.setOnPageChangeListener(new ImagePageChangeListener(this));
-        // The pager opens on the selected photo.
+        // The pager opens on the photo last shown (the selected one at first).
         pager.setCurrentItem(currentIndex);
 
         commentInput.setOnEditorActionListener(new ImageEditorActionListener(this));

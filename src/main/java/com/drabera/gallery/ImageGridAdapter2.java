@@ -19,9 +19,9 @@ import java.util.List;
 class ImageGridAdapter2 extends BaseAdapter {
   private ArrayList items;
 
-  final GalleryFragment owner;
+  final ImageListFragment owner;
 
-  public ImageGridAdapter2(GalleryFragment galleryFragment)
+  public ImageGridAdapter2(ImageListFragment galleryFragment)
   {
     super();
     items = new ArrayList();
@@ -85,7 +85,7 @@ class ImageGridAdapter2 extends BaseAdapter {
     Photo photo = (Photo)getImage(position);
     // The aspect ratio is set before loading so the cell is sized before the bitmap arrives.
     holder.thumb.setAspectRatio(photo.getWidth(), photo.getHeight());
-    owner.imageFetcher.loadImage(photo.getUrl(), holder.thumb);
+    owner.imageFetcher.loadImage(photo.getThumbUrl(), holder.thumb);
     onBindItem(position, holder.selectIndicator);
     return convertView;
   }

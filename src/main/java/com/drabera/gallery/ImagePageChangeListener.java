@@ -20,6 +20,7 @@ final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int position) {
         // Position indexes the same list the pager adapter counts. Every page change starts a new
         // info load; replies for an earlier photo fail the id check in LoadImageInfoTask.
+        fragment.currentIndex = position;
         fragment.currentImage = (Photo) fragment.images.get(position);
         fragment.refreshCurrentImage();
     }

@@ -16,7 +16,7 @@ final class LoadAlbumsTask extends AsyncTask<Object, Integer, Object>
   public LoadAlbumsTask(ImageUploadActivity imageUploadActivity)
   {
     activity = imageUploadActivity;
-    loader = RepositoryFactory.getSource(activity);
+    loader = RepositoryFactory.createImageSource(activity);
   }
 
   protected final Object doInBackground(Object[] params) {

@@ -17,7 +17,7 @@ final class LoadCommentsTask extends AsyncTask {
     public LoadCommentsTask(CommentListFragment fragment) {
         this.fragment = fragment;
         // The source is looked up on the creating thread, with the activity of that moment.
-        api = RepositoryFactory.getAlbumSource(fragment.getActivity());
+        api = RepositoryFactory.createAlbumSource(fragment.getActivity());
     }
 
     @Override

@@ -21,7 +21,7 @@ final class LoadImageInfoTask extends AsyncTask {
     protected final Object doInBackground(final Object... args) {
         // Reads currentImage when the background work runs, which may be later than the refresh
         // call.
-        return RepositoryFactory.getImageSource(fragment.getActivity()).getImageInfo(
+        return RepositoryFactory.createImageListSource(fragment.getActivity()).getPhotoInfo(
                 fragment.currentImage.getId());
     }
 

@@ -18,7 +18,7 @@ final class LoadImagesTask extends AsyncTask<Object, Void, List<Photo>> {
 
 	public LoadImagesTask(ImageListFragment fragment) {
 		this.fragment = fragment;
-		this.dataSource = RepositoryFactory.getImageRepository(fragment.getActivity());
+		this.dataSource = RepositoryFactory.createImageListSource(fragment.getActivity());
 	}
 
 	@Override
@@ -29,13 +29,13 @@ final class LoadImagesTask extends AsyncTask<Object, Void, List<Photo>> {
 		// received. Unknown types give an empty list.
 		switch ((fragment.imageType)) {
 		case 0:
-			images = this.dataSource.getHotestImages(fragment.selectedCount);
+			images = this.dataSource.getHotPhotos(fragment.selectedCount);
 			break;
 		case 1:
-			images = this.dataSource.getLatestImages(fragment.selectedCount);
+			images = this.dataSource.getLatestPhotos(fragment.selectedCount);
 			break;
 		case 2:
-			images = this.dataSource.getAlbumImages(fragment.album.getId(), fragment.selectedCount);
+			images = this.dataSource.getAlbumPhotos(fragment.album.getId(), fragment.selectedCount);
 			break;
 
 		default:

@@ -17,7 +17,7 @@ final class LoadImagesTask2 extends AsyncTask<Object, Integer, Object>
   public LoadImagesTask2(AlbumListFragment albumListFragment)
   {
     fragment = albumListFragment;
-    loader = RepositoryFactory.getSource(fragment.getActivity());
+    loader = RepositoryFactory.createImageSource(fragment.getActivity());
   }
 
   protected final Object doInBackground(Object[] params) {

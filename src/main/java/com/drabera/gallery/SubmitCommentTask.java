@@ -24,10 +24,10 @@ final class SubmitCommentTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object... args) {
-        AlbumSource api = RepositoryFactory.getAlbumSource(
+        AlbumSource api = RepositoryFactory.createAlbumSource(
                 fragment.getActivity());
         // Result is a Boolean; onPostExecute unboxes it, so it must not be null.
-        return api.addComment(imageId, content).isSuccess();
+        return api.reviewPhoto(imageId, content).isSuccess();
     }
 
     @Override

@@ -20,10 +20,10 @@ final class SubmitImageCommentTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object... args) {
-        AlbumSource api = RepositoryFactory.getAlbumSource(
+        AlbumSource api = RepositoryFactory.createAlbumSource(
                 fragment.getActivity());
         // Boolean result; it must not be null, since onPostExecute unboxes it.
-        return api.addComment(imageId, content).isSuccess();
+        return api.reviewPhoto(imageId, content).isSuccess();
     }
 
     @Override

@@ -25,7 +25,7 @@ final class UploadImagesTask extends AsyncTask<Object, String, Object>
   public UploadImagesTask(ImageUploadActivity imageUploadActivity)
   {
     activity = imageUploadActivity;
-    loader = RepositoryFactory.getSource(activity);
+    loader = RepositoryFactory.createImageSource(activity);
     paths = activity.imagePickerFragment.getSelectedPaths();
     total = this.paths.length;
     // The result is set before any upload, so it stands even if the user cancels.
@@ -39,7 +39,7 @@ final class UploadImagesTask extends AsyncTask<Object, String, Object>
       if (isCancelled()) {
         break;
       }
-      Request request = loader.uploadImage(activity.album.getId(), path);
+      Request request = loader.uploadPhoto(activity.album.getId(), path);
       
       if (request.isSuccess()) {
         successCount += 1;
@@ -81,8 +81,8 @@ final class UploadImagesTask extends AsyncTask<Object, String, Object>
     progressDialog.show();
   }
 
-  protected final void onProgressUpdate(Object[] values) {
-    String path = (String)values[0];
+  protected final void onProgressUpdate(String... values) {
+    String path = values[0];
     progressDialog.setTitle(R.string.gallery_upload_doing);
     progressDialog.incrementProgressBy(1);
     // Each attempted path is deselected, whether it succeeded or failed, so the remaining

@@ -20,7 +20,7 @@ final class UploadPhotoTask extends AsyncTask<Object, Integer, Object>
   public UploadPhotoTask(ImageUploadActivity imageUploadActivity)
   {
     activity = imageUploadActivity;
-    loader = RepositoryFactory.getSource(activity);
+    loader = RepositoryFactory.createImageSource(activity);
     activity.setResult(-1);
   }
 
@@ -31,12 +31,12 @@ final class UploadPhotoTask extends AsyncTask<Object, Integer, Object>
   protected final Object doInBackground(Object[] params) {
     Request request;
     if (activity.cameraFragment.getPhotoPath() != null)
-      request = loader.uploadImage(activity.album.getId(), activity.cameraFragment.getPhotoPath());
+      request = loader.uploadPhoto(activity.album.getId(), activity.cameraFragment.getPhotoPath());
     else {
       String imageData = BitmapUtils.bitmapToBase64(activity.cameraFragment.getPhoto(), 100);
       // Generated because a bitmap has no file name, e.g. "PICK_" plus the timestamp plus ".jpg".
       String fileName = "PICK_" + AlbumDialogs.currentTimestamp() + ".jpg";
-      request = loader.uploadImageData(activity.album.getId(), fileName, imageData);
+      request = loader.uploadPhotoData(activity.album.getId(), fileName, imageData);
     }
     return request;
   }

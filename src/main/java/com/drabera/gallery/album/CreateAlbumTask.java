@@ -32,7 +32,7 @@ final class CreateAlbumTask extends AsyncTask<String, Object, Request>
 	{
 		// Only the first argument is used.
 		String albumName = args[0];
-		return RepositoryFactory.getInstance(activity).createAlbum(albumName);
+		return RepositoryFactory.createImageSource(activity).createAlbum(albumName);
 	}
 
 	@Override

@@ -15,6 +15,8 @@ public final class Album implements Serializable {
 	private int visibility;
 	private boolean locked;
 	private int size;
+	private int width;
+	private int height;
 	/**
 	 * Shared instance with default fields: null strings, zero counts and unlocked. The setters
 	 * change it for every user.
@@ -47,6 +49,14 @@ public final class Album implements Serializable {
 
 	public final void setSize(int paramInt) {
 		size = paramInt;
+	}
+
+	public final void setWidth(int paramInt) {
+		width = paramInt;
+	}
+
+	public final void setHeight(int paramInt) {
+		height = paramInt;
 	}
 
 	public final void setName(String paramString) {

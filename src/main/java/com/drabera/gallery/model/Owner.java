@@ -6,8 +6,17 @@ import java.io.Serializable;
  * Serializable because Post and Photo hold it in serializable fields.
  */
 public final class Owner implements Serializable {
+	private String id;
 	private String name;
 	private String avatar;
+
+	public final String getId() {
+		return id;
+	}
+
+	public final void setId(String paramString) {
+		id = paramString;
+	}
 
 	public final String getName() {
 		return name;

@@ -8,6 +8,7 @@ import java.util.Date;
  * fails at runtime.
  */
 public final class Photo implements Serializable {
+	private String id;
 	private String path;
 	private String thumbUrl;
 	private String imageUrl;
@@ -23,6 +24,8 @@ public final class Photo implements Serializable {
 	 */
 	private int width;
 	private int height;
+	private int thumbWidth;
+	private int thumbHeight;
 	private int likes;
 	private int comments;
 	private Date createdAt;// 发送日期
@@ -32,6 +35,22 @@ public final class Photo implements Serializable {
 	 */
 	private final Owner owner = new Owner();// 拥有者信息
 	private final Album album = new Album();// 当前相册对象
+
+	public final String getId() {
+		return id;
+	}
+
+	public final void setId(String paramString) {
+		id = paramString;
+	}
+
+	public final void setThumbWidth(int paramInt) {
+		thumbWidth = paramInt;
+	}
+
+	public final void setThumbHeight(int paramInt) {
+		thumbHeight = paramInt;
+	}
 
 	public final String getTitle() {
 		return title;

@@ -15,6 +15,7 @@ public final class Post implements Serializable {
 	private final Owner author = new Owner();
 	private String title;
 	private Date createdAt;
+	private String photoId;
 
 	public final String getBody() {
 		return body;
@@ -22,6 +23,10 @@ public final class Post implements Serializable {
 
 	public final void setBody(String paramString) {
 		body = paramString;
+	}
+
+	public final void setPhotoId(String paramString) {
+		photoId = paramString;
 	}
 
 	public final void setCreatedAt(Date paramDate) {

@@ -44,8 +44,8 @@ final class GalleryRepository implements ImageSource, AlbumSource,
 		// On either exception the response is never set. The same request is still returned and
 		// its result getter still runs, so the user only sees the error as a toast.
 		try {
-			request.setResponse(NetworkClient.getInstance().requestSoap(
-					request.getUrl(), request.getBody()));
+			request.parseResponse(NetworkClient.getInstance().requestSoap(
+					request.getSoapAction(), request.getMessage()));
 		} catch (RequestException e) {
 			// toString is used here, so the text includes the exception class name. Service errors
 			// show only their message.

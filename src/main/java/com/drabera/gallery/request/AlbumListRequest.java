@@ -3,7 +3,7 @@ package com.drabera.gallery.request;
 import android.app.Activity;
 
 import com.common.hna.config.UserSession;
-import com.common.hna.data.ListHolder;
+import com.common.hna.model.PageState;
 import com.common.hna.net.NetRequest;
 import com.common.hna.net.SoapRequestFactory;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class AlbumListRequest extends XmlRequest {
 
-    ListHolder albums;
+    PageState albums;
 
     /**
      * Offset rounds up to whole pages of 10: offset 0 gives page 0, 10 gives 1, 11 gives 2.
@@ -23,7 +23,7 @@ public class AlbumListRequest extends XmlRequest {
                 UserSession.getInstance().accountNo,
                 String.valueOf((offset + 10 - 1) / 10),
                 String.valueOf(10) }));
-        albums = new ListHolder();
+        albums = new PageState();
     }
 
     /**
@@ -31,7 +31,7 @@ public class AlbumListRequest extends XmlRequest {
      */
     protected AlbumListRequest(NetRequest netRequest) {
         super(netRequest);
-        albums = new ListHolder();
+        albums = new PageState();
     }
 
     // gives the handler access to the inherited integer parser

@@ -3,14 +3,14 @@ package com.drabera.gallery.request;
 import android.app.Activity;
 
 import com.common.hna.config.UserSession;
-import com.common.hna.data.ListHolder;
+import com.common.hna.model.PageState;
 import com.common.hna.net.SoapRequestFactory;
 
 import java.util.List;
 
 public final class CommentListRequest extends XmlRequest {
 
-    ListHolder comments;
+    PageState comments;
 
     /**
      * pageIndex is rounded up to pages of 10 as an offset: 1 to 10 give page 1.
@@ -23,7 +23,7 @@ public final class CommentListRequest extends XmlRequest {
                 String.valueOf((pageIndex + 10 - 1) / 10),
                 String.valueOf(10) }));
         // The holder exists before parsing; the handler fills in its list.
-        comments = new ListHolder();
+        comments = new PageState();
     }
 
     @Override

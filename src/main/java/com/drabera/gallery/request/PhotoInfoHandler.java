@@ -42,6 +42,10 @@ final class PhotoInfoHandler implements XmlElementHandler {
         if ("ID".equals(tagName)) {
             currentPhoto.setId(PhotoInfoRequest.readText(parser));
 
+        } else if ("Name".equals(tagName)) {
+            // 图片名称，作为查看页的标题
+            currentPhoto.setTitle(PhotoInfoRequest.readText(parser));
+
         } else if ("Desc".equals(tagName)) {
             currentPhoto.setDescription(PhotoInfoRequest.readText(parser));
 

@@ -3,7 +3,7 @@ package com.drabera.gallery.request;
 import android.app.Activity;
 
 import com.common.hna.config.UserSession;
-import com.common.hna.data.ListHolder;
+import com.common.hna.model.PageState;
 import com.common.hna.net.NetRequest;
 import com.common.hna.net.SoapRequestFactory;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class PhotoListRequest extends XmlRequest {
 
-    ListHolder photos;
+    PageState photos;
 
     /**
      * Offset rounds up to pages of 10 (offset 21 gives page 3); the type's label is sent as Type.
@@ -23,7 +23,7 @@ public class PhotoListRequest extends XmlRequest {
                 String.valueOf((offset + 10 - 1) / 10),
                 String.valueOf(10),
                 listType.getLabel() }));
-        photos = new ListHolder();
+        photos = new PageState();
     }
 
     /**
@@ -31,7 +31,7 @@ public class PhotoListRequest extends XmlRequest {
      */
     protected PhotoListRequest(NetRequest netRequest) {
         super(netRequest);
-        photos = new ListHolder();
+        photos = new PageState();
     }
 
     // gives the handler access to the inherited integer parser

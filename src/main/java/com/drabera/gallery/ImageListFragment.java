@@ -23,10 +23,10 @@ import com.drabera.lib.pla.internal.p;
 import com.drabera.weibo.activities.R;
 
 /**
- * Photo list screen. The factory methods set imageType to 0 for newInstance, 1 for
- * newLatestInstance and 2 for newAlbumInstance.
+ * Photo list screen. The factory methods set imageType to 0 for newHotestInstance, 1 for
+ * newInstance and 2 for newAlbumInstance.
  */
-public final class GalleryFragment extends Fragment implements c,
+public final class ImageListFragment extends Fragment implements c,
 		com.drabera.lib.pla.internal.n {
 
 	@SuppressWarnings("rawtypes")
@@ -42,8 +42,9 @@ public final class GalleryFragment extends Fragment implements c,
 	ActionMode actionMode;
 	Album album;
 
-	public static GalleryFragment newInstance() {
-		GalleryFragment localGalleryFragment = new GalleryFragment();
+	// 热门图片
+	public static ImageListFragment newHotestInstance() {
+		ImageListFragment localGalleryFragment = new ImageListFragment();
 		Bundle localBundle = new Bundle();
 		// No album argument is stored, so album stays null and uploads started from this screen
 		// carry no album id.
@@ -53,8 +54,8 @@ public final class GalleryFragment extends Fragment implements c,
 	}
 
 	// 获取相册指定的相册
-	public static GalleryFragment newAlbumInstance(Album album) {
-		GalleryFragment localGalleryFragment = new GalleryFragment();
+	public static ImageListFragment newAlbumInstance(Album album) {
+		ImageListFragment localGalleryFragment = new ImageListFragment();
 		Bundle localBundle = new Bundle();
 		// Type 2 is the only type for which onCreate reads ARG_album back.
 		localBundle.putInt("ARG_image_type", 2);
@@ -63,12 +64,18 @@ public final class GalleryFragment extends Fragment implements c,
 		return (localGalleryFragment);
 	}
 
-	public static GalleryFragment newLatestInstance() {
-		GalleryFragment localGalleryFragment = new GalleryFragment();
+	// 最新图片
+	public static ImageListFragment newInstance() {
+		ImageListFragment localGalleryFragment = new ImageListFragment();
 		Bundle localBundle = new Bundle();
 		localBundle.putInt("ARG_image_type", 1);
 		localGalleryFragment.setArguments(localBundle);
 		return (localGalleryFragment);
+	}
+
+	// 选择模式结束
+	static void access$2200(ImageListFragment fragment) {
+		fragment.actionMode = null;
 	}
 
 	// 重新加载数据
@@ -99,7 +106,7 @@ public final class GalleryFragment extends Fragment implements c,
 			}
 			Intent localIntent = new Intent(getActivity(),ImageDetailActivity.class);
 			localIntent.putExtra("ARG_param",
-					ImageDetailFragment.buildParam(adapter.getItems(), pos));
+					ImageDetailFragment.buildArguments(adapter.getItems(), pos));
 			startActivity(localIntent);
 		} else {
 			Photo localPhoto = (Photo) ((Adapter) paramPLA_AdapterView
@@ -224,7 +231,7 @@ public final class GalleryFragment extends Fragment implements c,
 
 	public void onPause() {
 		super.onPause();
-		this.imageFetcher.pauseWork();
+		this.imageFetcher.resumeWork();
 		// Running fetch tasks are told to stop early and the cache is written out while the
 		// fragment is paused.
 		this.imageFetcher.setExitTasksEarly(true);
