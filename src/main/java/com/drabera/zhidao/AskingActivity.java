@@ -80,11 +80,11 @@ public class AskingActivity extends FragmentActivity implements View.OnClickList
 	 */
 	public void doSubmit(View button) {
 		Article question = new Article();
-		question.setContent(questionContent.getText().toString());
+		question.setImageUrl(questionContent.getText().toString());
 		// Every entry in zd_rewards must parse as an integer, or parseInt throws
 		// NumberFormatException here.
 		question.setReplyCount(Integer.parseInt(rewardSpinner.getSelectedItem().toString()));
-		question.setAnonymous(anonymousCheck.isChecked());
+		question.setDeleted(anonymousCheck.isChecked());
 
 		SubmitQuestionTask submitTask = new SubmitQuestionTask(this, question);
 		submitTask.execute();

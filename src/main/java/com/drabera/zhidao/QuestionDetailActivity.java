@@ -17,7 +17,7 @@ import com.drabera.lib.image.ImageFetcher;
 import com.drabera.lib.ptr.PullToRefreshListView;
 import com.drabera.weibo.activities.R;
 import com.drabera.zhidao.model.Article;
-import com.drabera.zhidao.model.Reply;
+import com.drabera.zhidao.model.ArticleBundle;
 
 /**
  * 问题明细页面
@@ -60,13 +60,19 @@ public class QuestionDetailActivity extends FragmentActivity implements View.OnC
 		activity.startActivity(intent);
 	}
 
-	static void startReplyAction(QuestionDetailActivity activity, Reply reply) {
+	/**
+	 * 采纳回答 (AdoptClickListener). PraiseTask is the task that adopts.
+	 */
+	static void access$2300(QuestionDetailActivity activity, ArticleBundle reply) {
 		// The empty array only fills the varargs parameter.
-		new ReplyActionTask(activity, reply).execute(new Void[0]);
+		new PraiseTask(activity, reply).execute(new Void[0]);
 	}
 
-	static void startReplyUpdate(QuestionDetailActivity activity, Reply reply) {
-		new ReplyUpdateTask(activity, reply).execute(new Void[0]);
+	/**
+	 * 赞 / 取消赞 (PraiseClickListener). ToggleAdoptTask is the task that toggles the praise.
+	 */
+	static void access$2500(QuestionDetailActivity activity, ArticleBundle reply) {
+		new ToggleAdoptTask(activity, reply).execute(new Void[0]);
 	}
 
 	/**
@@ -89,7 +95,7 @@ public class QuestionDetailActivity extends FragmentActivity implements View.OnC
 			// 设置标题
 			setTitle(title);
 			((TextView) findViewById(R.id.zd_textview_title)).setText(title);
-			((TextView) findViewById(R.id.zd_question_content)).setText(question.getContent());
+			((TextView) findViewById(R.id.zd_question_content)).setText(question.getImageUrl());
 			((TextView) findViewById(R.id.zd_question_time)).setText(DateUtils.getRelativeTimeSpanString(question.getCreatedAt().getTime()));
 			((TextView) findViewById(R.id.zd_question_reward)).setText(getString(R.string.zd_reward_1d, question.getReplyCount()));
 			// TextUtils.isEmpty treats null as empty, so a missing headline hides the line.

@@ -76,7 +76,7 @@ final class QuestionListAdapter extends PagedListAdapter {
         Article question = (Article) getItem(position);
         // The placeholder avatar for loading comes from QuestionListFragment.onCreate.
         fragment.imageLoader.display(question.getOwner().getIntro(), itemHolder.avatar);
-        itemHolder.content.setText(question.getContent());
+        itemHolder.content.setText(question.getImageUrl());
         itemHolder.userName.setText(fragment.getString(R.string.zd_ask_1s, question.getOwner().getAvatarUrl()));
         itemHolder.time.setText(DateUtils.getRelativeTimeSpanString(question.getCreatedAt().getTime()));
         itemHolder.answerCount.setText(fragment.getString(R.string.zd_answer_count_1d, question.getViewCount()));

@@ -23,7 +23,7 @@ final class RefreshTask extends AsyncTask<Object, Object, Object> {
         // With minDelay 0 or -1, this is false for any non-negative elapsed time.
         if (elapsedTime < minDelay) {
             try {
-                Thread.sleep(elapsedTime);
+                Thread.sleep(minDelay - elapsedTime);
             } catch (Exception ignored) {
             }
         }

@@ -77,7 +77,8 @@ final class ReplyAdapter extends PagedListAdapter {
         viewHolder.content.setText(Html.fromHtml(
                 reply.getNotice().getImageUrl()));
 
-        viewHolder.userName.setText(reply.getNotice().getOwner().getName());
+        // QuestionAnswerListRequest keeps the author name in avatarUrl and the avatar URL in intro.
+        viewHolder.userName.setText(reply.getNotice().getOwner().getAvatarUrl());
         viewHolder.time
                 .setText(DateUtils.getRelativeTimeSpanString(reply.getNotice().getCreatedAt()
                         .getTime()));
@@ -112,7 +113,7 @@ final class ReplyAdapter extends PagedListAdapter {
         viewHolder.badge.setOnClickListener(new PraiseClickListener(this, reply));
 
         // default_user_image shows while the avatar loads.
-        imageFetcher.loadImage(reply.getNotice().getOwner().getAvatarUrl(),
+        imageFetcher.loadImage(reply.getNotice().getOwner().getIntro(),
                 viewHolder.avatar);
 
         return convertView;

@@ -52,7 +52,8 @@ final class SearchResultAdapter extends PagedListAdapter {
 		ArticleBundle rank = (ArticleBundle) getItem(position);
 		holder.rewardView.setText(fragment.getString(R.string.zd_reward_1d, rank.getArticle().getReplyCount()));
 		holder.questionView.setText(fragment.getString(R.string.zd_question_content_1s, rank.getArticle().getImageUrl()));
-		holder.answererView.setText(rank.getNotice().getOwner().getAvatarUrl());
+		// QueryQuestionsRequest stores Author as the owner's name.
+		holder.answererView.setText(rank.getNotice().getOwner().getName());
 		// Shows the notice's creation time relative to now, taken in milliseconds.
 		holder.timeView.setText(DateUtils.getRelativeTimeSpanString(rank.getNotice().getCreatedAt().getTime()));
 		holder.answerView.setText(fragment.getString(R.string.zd_answer_content_1s, rank.getNotice().getImageUrl()));

@@ -38,7 +38,8 @@ final class UserInfoTask extends AsyncTask {
 		Account account = (Account) object;
 		if (account != null) {
 			fragment.nameView.setText(account.getName());
-			fragment.integralView.setText(fragment.getString(R.string.zd_integral_1d, account.getIntegral()));
+			// KnowUserInfoRequest keeps the integral in viewCount
+			fragment.integralView.setText(fragment.getString(R.string.zd_integral_1d, account.getViewCount()));
 			fragment.imageLoader.loadImage(account.getAvatarUrl(), fragment.avatarView);
 		}
 	}

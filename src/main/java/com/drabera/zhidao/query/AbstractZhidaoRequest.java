@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Base for the service requests whose XML responses are parsed with a pull parser. Subclasses
- * supply only parseResult; the response envelope is handled here.
+ * supply only parseResult; the response envelope is handled here, in the parseCustom hook.
  */
 public abstract class AbstractZhidaoRequest extends BaseRequest {
 
@@ -36,7 +36,7 @@ public abstract class AbstractZhidaoRequest extends BaseRequest {
 	 * never returns false.
 	 */
 	@Override
-	protected final boolean parseResponse(String xml) {
+	protected final boolean parseCustom(String xml) {
 		
 		if(!StringUtils.isEmpty(xml)) {
 			

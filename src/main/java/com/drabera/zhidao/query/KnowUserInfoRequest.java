@@ -45,15 +45,18 @@ public final class KnowUserInfoRequest extends AbstractZhidaoRequest {
 				} else if("Name".equals(tagName)) {
 					itemExpert.setName(parser.nextText());
 				} else if("Integral".equals(tagName)) {
-					itemExpert.setIntegral(parseInt(parser.nextText(),0));
+					// 积分 is kept in viewCount, which UserInfoTask shows
+					itemExpert.setViewCount(parseInt(parser.nextText(),0));
 				} else if("HeadImage".equals(tagName)) {
-					itemExpert.setHeadImage(parser.nextText());
+					// UserInfoTask loads the avatar from avatarUrl
+					itemExpert.setAvatarUrl(parser.nextText());
 				} else if("QuestionCount".equals(tagName)) {
-					itemExpert.setQuestionCount(parseInt(parser.nextText(),0));
+					// questions in shareCount; answers in commentCount and adoptions in likeCount, as in HelpUnitListRequest
+					itemExpert.setShareCount(parseInt(parser.nextText(),0));
 				} else if("AnswerCount".equals(tagName)) {
-					itemExpert.setAnswerCount(parseInt(parser.nextText(),0));
+					itemExpert.setCommentCount(parseInt(parser.nextText(),0));
 				} else if("AcceptCount".equals(tagName)) {
-					itemExpert.setAcceptCount(parseInt(parser.nextText(),0));
+					itemExpert.setLikeTotal(parseInt(parser.nextText(),0));
 				}
 			} else if(eventType == XmlPullParser.END_TAG) {
 				String tagName = parser.getName();

@@ -55,13 +55,13 @@ public final class QuestionAnswerListRequest extends AbstractZhidaoRequest {
 				} else if("AnswerContent".equals(tagName)) {
 					itemAnswer.getNotice().setImageUrl(parser.nextText());
 				} else if("Adopt".equals(tagName)) {
-					itemAnswer.getNotice().setAdopted(parseBool(parser.nextText()));
+					itemAnswer.getNotice().setRead(parseBool(parser.nextText()));
 				} else if("Time".equals(tagName)) {
 					itemAnswer.getNotice().setCreatedAt(parseDateTime(parser.nextText()));
 				} else if("PraiseCount".equals(tagName)) {
-					itemAnswer.getNotice().setPraiseCount(parseInt(parser.nextText(),0));
+					itemAnswer.getNotice().setBadgeCount(parseInt(parser.nextText(),0));
 				} else if("IsPraised".equals(tagName)) {
-					itemAnswer.getNotice().setPraised(parseBool(parser.nextText()));
+					itemAnswer.getNotice().setStarred(parseBool(parser.nextText()));
 				} else if("AnswerAuthorName".equals(tagName)) {
 					itemAnswer.getNotice().getOwner().setAvatarUrl(parser.nextText());
 				} else if("AnswerAuthorID".equals(tagName)) {

@@ -33,7 +33,7 @@ public abstract class RetDataRequest extends AbstractZhidaoRequest {
 	protected final void parseResult(XmlPullParser parser) throws IOException,
 			XmlPullParserException {
 		// RetCode and RtMsg count only inside RetData. A top-level RetCode was already handled by
-		// parseResponse.
+		// parseCustom.
 		boolean dataStarted = false;
 		int itemDataCode = Integer.MIN_VALUE;
 		String itemDataMsg = null;

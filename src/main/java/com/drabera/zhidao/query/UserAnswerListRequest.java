@@ -53,11 +53,11 @@ public final class UserAnswerListRequest extends AbstractZhidaoRequest {
 				} else if("QuestionContent".equals(tagName)) {
 					itemAnswer.getArticle().setImageUrl(parser.nextText());
 				} else if("AnswerTimes".equals(tagName)) {
-					itemAnswer.getNotice().setAnswerTimes(parseInt(parser.nextText(),1));
+					itemAnswer.getNotice().setPriority(parseInt(parser.nextText(),1));
 				} else if("Resolved".equals(tagName)) {
 					itemAnswer.getArticle().setHidden(parseBool(parser.nextText()));
 				} else if("AdoptionStatus".equals(tagName)) {
-					itemAnswer.getNotice().setAdopted(parseBool(parser.nextText()));
+					itemAnswer.getNotice().setRead(parseBool(parser.nextText()));
 				} else if("Time".equals(tagName)) {
 					itemAnswer.getArticle().setCreatedAt(parseDateTime(parser.nextText()));
 				} else if("RewardValue".equals(tagName)) {

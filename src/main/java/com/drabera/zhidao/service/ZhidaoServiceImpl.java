@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Every method follows the same order: build the request, send it with requestSoap, then
- * parseResult, and only then read the result. Reading first would skip the response. The network
+ * parseResponse, and only then read the result. Reading first would skip the response. The network
  * call runs on the caller's thread. Errors are shown on the UI thread.
  */
 final class ZhidaoServiceImpl extends ZhidaoService {
@@ -46,10 +46,10 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 	private List queryAccountsByType(final AccountType type) {
 		try {
 			HelpUnitListRequest req = new HelpUnitListRequest(activity, type);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
-			return req.getUnitList().getList();
+			return req.getUnitList().getItems();
 		} catch (RequestException e) {
 			notifyError(e);
 		} catch (ServiceException e) {
@@ -66,10 +66,10 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			QuestionByTypeRequest req =
 					new QuestionByTypeRequest(activity, type, page);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
-			return req.getQuestionList().getList();
+			return req.getQuestionList().getItems();
 		} catch (RequestException e) {
 			notifyError(e);
 		} catch (ServiceException e) {
@@ -94,7 +94,7 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		Account account = null;
 		try {
 			KnowUserInfoRequest req = new KnowUserInfoRequest(activity, accountId);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
 			account = req.getUserInfo();
@@ -117,10 +117,10 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			RandomQuestionListRequest req =
 					new RandomQuestionListRequest(activity, page);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
-			return req.getQuestionList().getList();
+			return req.getQuestionList().getItems();
 		} catch (RequestException e) {
 			notifyError(e);
 		} catch (ServiceException e) {
@@ -138,10 +138,10 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			UserQuestionListRequest req =
 					new UserQuestionListRequest(activity, categoryId, page);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
-			return req.getQuestionList().getList();
+			return req.getQuestionList().getItems();
 		} catch (RequestException e) {
 			notifyError(e);
 		} catch (ServiceException e) {
@@ -159,7 +159,7 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			SubmitQuestionRequest req =
 					new SubmitQuestionRequest(activity, article, soapImage);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
 			return req.isSuccess();
@@ -179,7 +179,7 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			SubmitAnswerRequest req =
 					new SubmitAnswerRequest(activity, questionId, content);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
 			return req.isSuccess();
@@ -200,7 +200,7 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			PraiseAnswerRequest req =
 					new PraiseAnswerRequest(activity, questionId, unfollow);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
 			return req.isSuccess();
@@ -220,7 +220,7 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			QuestionInfoRequest req =
 					new QuestionInfoRequest(activity, questionId);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
 			return req.getQuestion();
@@ -250,10 +250,10 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			UserAnswerListRequest req =
 					new UserAnswerListRequest(activity, deoptId, page);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
-			return req.getAnswerList().getList();
+			return req.getAnswerList().getItems();
 		} catch (RequestException e) {
 			notifyError(e);
 		} catch (ServiceException e) {
@@ -271,7 +271,7 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			AdoptAnswerRequest req =
 					new AdoptAnswerRequest(activity, questionId, answerId);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
 			return req.isSuccess();
@@ -301,10 +301,10 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			QuestionAnswerListRequest req =
 					new QuestionAnswerListRequest(activity, questionId);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
-			return req.getAnswerList().getList();
+			return req.getAnswerList().getItems();
 		} catch (RequestException e) {
 			notifyError(e);
 		} catch (ServiceException e) {
@@ -321,10 +321,10 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 		try {
 			QueryQuestionsRequest req =
 					new QueryQuestionsRequest(activity, categoryId, page);
-			req.parseResult(
+			req.parseResponse(
 					NetworkClient.getInstance().requestSoap(req.getSoapAction(),
 							req.getMessage()));
-			return req.getResult().getList();
+			return req.getResult().getItems();
 		} catch (RequestException e) {
 			notifyError(e);
 		} catch (ServiceException e) {
