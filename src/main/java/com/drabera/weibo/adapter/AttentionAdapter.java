@@ -80,24 +80,24 @@ public final class AttentionAdapter extends BaseAdapter {
 			holder.attentButton.setVisibility(View.VISIBLE);
 			// INVISIBLE keeps the button's space so rows stay aligned. A null userId throws here
 			// and is caught below, leaving the rest of the row unbound.
-			if(user.userId.equals(UserSession.getInstance().accountNo)){
+			if(user.id.equals(UserSession.getInstance().accountNo)){
 				holder.attentButton.setVisibility(View.INVISIBLE);
 			}
-			// The label follows this user's attentionState on every bind.
-			WeiboUtils.setAttentionButtonState(holder.attentButton, user.attentionState);
+			// The label follows this user's follow state (date) on every bind.
+			WeiboUtils.setAttentionButtonState(holder.attentButton, user.date);
 			// Replaced on every bind, so a click acts on the user the row now shows.
 			holder.attentButton.setOnClickListener(new AttentionClickListener(this, holder, user));
 
 			holder.avatar.setOnClickListener(new AvatarClickListener(this, user));
-			holder.userName.setText(user.userName);
-			WeiboUtils.setRichText(activity, holder.lastWeibo, user.lastWeibo);
-			ImageLoader.loadUserAvatar(activity, holder.avatar, user.avatarUrl);
+			holder.userName.setText(user.title);
+			WeiboUtils.setRichText(activity, holder.lastWeibo, user.author);
+			ImageLoader.loadUserAvatar(activity, holder.avatar, user.summary);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
-			CacheCleaner.clearCache();
+			CacheCleaner.clean();
 		}
 		return view;
 	}

@@ -7,8 +7,8 @@ import com.drabera.weibo.helper.WeiboUtils;
 import com.drabera.weibo.javabean.NewsItem;
 
 /**
- * Toggles following for one user; attentionState and the signed-in account are read at click time,
- * not at bind time.
+ * Toggles following for one user; the follow state (date) and the signed-in account are read at
+ * click time, not at bind time.
  */
 final class AttentionClickListener implements View.OnClickListener {
 
@@ -25,8 +25,8 @@ final class AttentionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		WeiboUtils.toggleAttention(adapter.activity, holder.attentButton, user.attentionState, UserSession
-				.getInstance().accountNo, user.userId, user);
+		WeiboUtils.toggleAttention(adapter.activity, holder.attentButton, user.date, UserSession
+				.getInstance().accountNo, user.id, user);
 	}
 	
 }

@@ -22,7 +22,7 @@ final class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		WeiboUtils.openPersonalHomePage(adapter.activity,
-				user.userId, user.userName);
+				user.id, user.title);
 	}
 	
 }

@@ -82,10 +82,10 @@ public final class CommentAdapter extends BaseAdapter {
             }
             holder.title.setText(cBean.userName);
             WeiboUtils.setRichText((Activity) context, holder.subtitle, cBean.content);
-            holder.body.setText(cBean.time);
+            holder.body.setText(cBean.publishedTime);
 
-            ImageLoader.loadUserAvatar((Activity) context, holder.avatar, (cBean.avatarUrl));
-            WeiboUtils.setRichText((Activity) context, holder.footer, cBean.sourceContent);
+            ImageLoader.loadUserAvatar((Activity) context, holder.avatar, (cBean.faceUrl));
+            WeiboUtils.setRichText((Activity) context, holder.footer, cBean.blogContent);
             // A new listener on each bind ties the avatar click to the bean now shown in this row.
             holder.avatar.setOnClickListener(new ActionClickListener(this, cBean));
         } catch (Exception exception) {

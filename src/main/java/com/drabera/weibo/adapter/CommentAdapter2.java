@@ -91,8 +91,8 @@ public final class CommentAdapter2 extends BaseAdapter {
 			holder.name.setText(comment.userName);
 			WeiboUtils.setRichText((Activity) context, holder.content,
 					comment.content);
-			holder.time.setText(comment.time);
-			ImageLoader.loadUserAvatar((Activity)context, holder.avatar, comment.avatarUrl);
+			holder.time.setText(comment.publishTime);
+			ImageLoader.loadUserAvatar((Activity)context, holder.avatar, comment.faceUrl);
 			// Built per bind so the listener follows the comment the recycled row now shows.
 			holder.avatar.setOnClickListener(new CommentClickListener(this, comment));
 			
@@ -101,7 +101,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 				holder.title.setVisibility(View.VISIBLE);
 				// Label and text are joined with a full-width colon: label "A" and text "B" give
 				// "A：B".
-				holder.title.setText(comment.titleLabel + "：" + comment.titleText);
+				holder.title.setText(comment.fileClass + "：" + comment.title);
 				
 			}else{
 				holder.title.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 			e.printStackTrace();
 			// After an OutOfMemoryError the cache is cleared and the view is returned bound only
 			// as far as it got.
-			CacheCleaner.clearCache();
+			CacheCleaner.clean();
 		}
 		return view;
 	}

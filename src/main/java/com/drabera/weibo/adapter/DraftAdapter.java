@@ -69,9 +69,9 @@ public final class DraftAdapter extends BaseAdapter {
 			
 			// All three fields are rewritten on every bind so a recycled row never keeps text from
 			// the previous draft.
-			ViewUtil.setTextOrEmpty(holder.description, draft.description);
-			ViewUtil.setTextOrEmpty(holder.time, draft.time);
-			ViewUtil.setTextOrEmpty(holder.comment, draft.comment);
+			ViewUtil.setTextOrEmpty(holder.description, draft.draftDescription);
+			ViewUtil.setTextOrEmpty(holder.time, draft.draftTime);
+			ViewUtil.setTextOrEmpty(holder.comment, draft.blogContent);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -79,7 +79,7 @@ public final class DraftAdapter extends BaseAdapter {
 			e.printStackTrace();
 			// After an OutOfMemoryError the cache is cleared and the view is returned bound only
 			// as far as it got.
-			CacheCleaner.clearCache();
+			CacheCleaner.clean();
 		}
 		return view;
 	}

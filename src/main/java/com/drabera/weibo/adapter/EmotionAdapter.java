@@ -70,7 +70,7 @@ public final class EmotionAdapter extends BaseAdapter {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
-			CacheCleaner.clearCache();
+			CacheCleaner.clean();
 		}
 		return view;
 	}

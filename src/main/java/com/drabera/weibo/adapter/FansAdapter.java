@@ -75,23 +75,25 @@ public final class FansAdapter extends BaseAdapter {
 			
 			// Header rows show only the name, at 20 sp, and skip the avatar, listener and last
 			// weibo.
-			if(user.isHeader){
-				holder.userName.setText(user.userName);
+			if(user.read){
+				holder.userName.setText(user.title);
 				holder.userName.setTextSize(20);
 				return view;
 			}
 
 			// Built per bind so the listener follows the item the recycled row now shows.
 			holder.avatar.setOnClickListener(new FanClickListener(this, user));
-			holder.userName.setText(user.userName);
-			WeiboUtils.setRichText(activity, holder.lastWeibo, user.lastWeibo);
-			ImageLoader.loadUserAvatar(activity, holder.avatar, user.avatarUrl);
+			// A recycled header row still has the 20 sp name.
+			holder.userName.setTextSize(16);
+			holder.userName.setText(user.title);
+			WeiboUtils.setRichText(activity, holder.lastWeibo, user.author);
+			ImageLoader.loadUserAvatar(activity, holder.avatar, user.summary);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
-			CacheCleaner.clearCache();
+			CacheCleaner.clean();
 		}
 		return view;
 	}

@@ -68,8 +68,8 @@ public final class TongrenAdapter extends BaseAdapter {
                 viewholder = (TongrenViewHolder) rowView.getTag();
             }
             // 设置布局数据
-            viewholder.name.setText((person.name));
-            viewholder.organization.setText(person.organization);
+            viewholder.name.setText((person.userName));
+            viewholder.organization.setText(person.orgName);
             viewholder.mobile.setText(person.mobile);
         } catch (Exception exception) {
             exception.printStackTrace();

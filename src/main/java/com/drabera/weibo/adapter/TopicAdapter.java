@@ -62,12 +62,15 @@ public final class TopicAdapter extends BaseAdapter {
 
             // A selected topic gets size-20 text and no count line. Any other topic shows a
             // non-empty time in parentheses, e.g. "5" becomes "(5)".
+            // A recycled row may still hold another topic's size and count, so both are reset.
+            viewholder.count.setText("");
             if (topic.selected) {
                 viewholder.content.setText(topic.content);
                 viewholder.content.setTextSize(20);
 
             } else {
                 viewholder.content.setText(topic.content);
+                viewholder.content.setTextSize(16);
                 if (!StringUtils.isEmpty(topic.time)) {
                     viewholder.count.setText("(" + topic.time + ")");
                 }

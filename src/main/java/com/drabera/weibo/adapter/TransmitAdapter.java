@@ -71,13 +71,13 @@ public final class TransmitAdapter extends BaseAdapter {
                 holder = (TransmitViewHolder) rowView.getTag();
             }
 
-            // Shows sex as the name, city as rich text, job as the time and age as the avatar URL.
-            holder.name.setText(item.sex);
-            WeiboUtils.setRichText((Activity) context, holder.content, (item.city));
-            holder.time.setText(item.job);
+            // Name, rich-text content, time and avatar of the comment or forward.
+            holder.name.setText(item.userName);
+            WeiboUtils.setRichText((Activity) context, holder.content, (item.content));
+            holder.time.setText(item.publishedTime);
 
             // context must be an Activity for this cast and the one above.
-            ImageLoader.loadUserAvatar((Activity) context, holder.image, (item.age));
+            ImageLoader.loadUserAvatar((Activity) context, holder.image, (item.faceUrl));
             holder.image.setOnClickListener(new TransmitClickListener(this, item));
 
             // The comment image is hidden on every bind, so recycled rows never show it.

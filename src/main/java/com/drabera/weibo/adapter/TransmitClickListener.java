@@ -22,12 +22,12 @@ final class TransmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the home page for item.name and item.sex, with the adapter's context cast to an
+     * Opens the home page for item.userId and item.userName, with the adapter's context cast to an
      * Activity.
      */
     public final void onClick(View view) {
-        WeiboUtils.openPersonalHomePage((Activity) owner.context, item.name,
-                item.sex);
+        WeiboUtils.openPersonalHomePage((Activity) owner.context, item.userId,
+                item.userName);
     }
 
 }

@@ -126,22 +126,22 @@ public final class WeiboListAdapter extends BaseAdapter {
 
 				// A blank source id shows the deleted-author notice in place of the source text
 				// and image.
-				if (Validation.isBlank(weibo.sourceId)) {
+				if (Validation.isBlank(weibo.sourceBlogId)) {
 					WeiboUtils.showAuthorDeleted(holder.sourceContent);
 				} else {
 					WeiboUtils.setRichText((Activity) context,
-							holder.sourceContent, weibo.sourceContent);
-					if (!StringUtils.isEmpty(weibo.sourceImageUrl)) {
+							holder.sourceContent, weibo.sourceBlogContent);
+					if (!StringUtils.isEmpty(weibo.sourceBlogImageUrl)) {
 						holder.sourceImage.setVisibility(View.VISIBLE);
 						// The list loads the converted URL while the touch view below receives the
 						// unconverted one.
-						String imageUrl = WeiboUtils.toMidImageUrl(weibo.sourceImageUrl);
+						String imageUrl = WeiboUtils.toMidImageUrl(weibo.sourceBlogImageUrl);
 						ImageLoader.loadWeiboImage((Activity) context,
 								holder.sourceImage.getImageView(), imageUrl);
 
-						WeiboUtils.showImageOnTouchView(
+						WeiboUtils.setBigImageClick(
 								(Activity) context, holder.sourceImage,
-								weibo.sourceImageUrl);
+								weibo.sourceBlogImageUrl);
 					} else {
 						holder.sourceImage.setVisibility(View.GONE);
 					}
@@ -149,14 +149,14 @@ public final class WeiboListAdapter extends BaseAdapter {
 			} else { // 原创微博
 				holder.sourceContainer.setVisibility(View.GONE);
 
-				if (!StringUtils.isEmpty(weibo.imageUrl)) {
+				if (!StringUtils.isEmpty(weibo.imageListUrl)) {
 					holder.weiboImage.setVisibility(View.VISIBLE);
-					String imageUrl = WeiboUtils.toMidImageUrl(weibo.imageUrl);
+					String imageUrl = WeiboUtils.toMidImageUrl(weibo.imageListUrl);
 					ImageLoader.loadWeiboImage(((Activity) context),
 							holder.weiboImage.getImageView(), imageUrl);
 
-					WeiboUtils.showImageOnTouchView(
-							(Activity) context, holder.weiboImage, weibo.imageUrl);
+					WeiboUtils.setBigImageClick(
+							(Activity) context, holder.weiboImage, weibo.imageListUrl);
 				} else {
 					holder.weiboImage.setVisibility(View.GONE);
 				}
@@ -168,19 +168,19 @@ public final class WeiboListAdapter extends BaseAdapter {
 			// shows.
 			holder.avatar.setOnClickListener(new WeiboClickListener(this, weibo));
 			holder.userName.setText(weibo.userName);
-			holder.repostText.setText(weibo.repostCount);
-			holder.commentText.setText(weibo.commentCount);
-			holder.timeText.setText(weibo.time);
-			holder.deviceText.setText(weibo.device);
+			holder.repostText.setText(weibo.forwardNum);
+			holder.commentText.setText(weibo.comNum);
+			holder.timeText.setText(weibo.publishTime);
+			holder.deviceText.setText(weibo.clientName);
 			ImageLoader.loadUserAvatar((Activity) context, holder.avatar,
-					weibo.avatarUrl);
+					weibo.faceUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			// After an OutOfMemoryError the cache is cleared and the view is returned bound only
 			// up to the failing step; if inflation failed it is still the incoming argument.
-			CacheCleaner.clearCache();
+			CacheCleaner.clean();
 		}
 		return view;
 	}

@@ -10,7 +10,7 @@ public final class ButtonSizer implements ChildLayoutCallback
 	}
 
 	@Override
-	public final void computeSize(int index, int topHeight, int bottomHeight, int height[])
+	public final void measureChild(int index, int topHeight, int bottomHeight, int height[])
 	{
 		height[0] = topHeight;
 		height[1] = bottomHeight;
@@ -22,7 +22,7 @@ public final class ButtonSizer implements ChildLayoutCallback
 	}
 
 	@Override
-	public final void measureWidth()
+	public final void beforeLayout()
 	{
 		width = view.getMeasuredWidth();
 		System.out.println((new StringBuilder("btnWidth="))

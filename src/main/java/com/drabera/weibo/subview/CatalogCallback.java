@@ -51,11 +51,13 @@ implements ResultCallback
 					bean.name = "";
 					owner.catalogs.add(bean);
 				}
+				// The adapter wraps catalogs, so it is told the list was refilled.
+				owner.adapter.notifyDataSetChanged();
 
 			} else
 			{
 				// On failure the list keeps its previous contents and no fixed entries are added.
-				ToastUtil.showToastOnUiThread((Activity)owner.context, request.errorMessage, Toast.LENGTH_SHORT, Gravity.CENTER);
+				ToastUtil.showToastOnUiThread((Activity)owner.context, request.errorMsg, Toast.LENGTH_SHORT, Gravity.CENTER);
 			}
 		}
 	}

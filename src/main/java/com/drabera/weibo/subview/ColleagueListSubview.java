@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Pull-to-refresh list of colleagues, searched either by key and group or by company ID.
  */
-public final class ColleagueListSubview extends PullListSubview implements View.OnClickListener, AdapterView.OnItemClickListener{
+public final class ColleagueListSubview extends PullDownListView implements View.OnClickListener, AdapterView.OnItemClickListener{
 	public ColleagueListSubview(Activity activity) {
 		super(activity);
 		inflater8 = LayoutInflater.from(activity);
@@ -36,7 +36,7 @@ public final class ColleagueListSubview extends PullListSubview implements View.
 	private void initAdapter() {
 		adapter = new TongrenAdapter(activity, items);
 		listView.setAdapter(adapter);
-		pullDownView.setMoreEnabled(true);
+		pullDownView.setHasMore(true);
 	}
 
 	public LayoutInflater inflater8;
@@ -76,7 +76,7 @@ public final class ColleagueListSubview extends PullListSubview implements View.
 
 	@Override
 	public void initList() {
-		WeiboUtils.initPullListView(this, this, this.pullDownView, this.listView, true);
+		WeiboUtils.setupPullDownList(this, this, this.pullDownView, this.listView, true);
 	}
 	
 	@Override
@@ -163,12 +163,12 @@ public final class ColleagueListSubview extends PullListSubview implements View.
 	@Override
 	public void onItemClick(AdapterView view, View currentView, int pos, long id) {
 		Colleague colleague = (Colleague)items.get(pos - 1);
-		String group = colleague.group;
+		String group = colleague.positionId;
 		// A missing group is passed on as an empty string.
 		if(StringUtils.isEmpty(group)){
 			group = "";
 		}
-		WeiboUtils.openColleagueHomePage(activity, colleague.userId, colleague.name, colleague.orgName, colleague.phone, group);
+		WeiboUtils.openColleagueHomePage(activity, colleague.userId, colleague.userName, colleague.orgName, colleague.phone, group);
 	}
 	
 }

@@ -2,6 +2,7 @@ package com.drabera.weibo.subview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -38,7 +39,7 @@ public class CommentEditText extends EditText {
         // false, so it is reported as not consumed.
         if (id == android.R.id.paste) {
             String value = WeiboUtils.readClipboard((Activity) context);
-            RichText text = RichText.buildSpannable(this.context, value);
+            SpannableStringBuilder text = RichText.buildSpannable(this.context, value);
             CommentActivity.insertText(this, text);
         } else {
             consumed = super.onTextContextMenuItem(id);

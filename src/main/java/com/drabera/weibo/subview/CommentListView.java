@@ -40,7 +40,7 @@ public final class CommentListView extends PullDownListView implements View.OnCl
 	private void initList2() {
 		adapter = new CommentAdapter(activity, items);
 		listView.setAdapter(adapter);
-		pullDownView.enableLoadMore(true);
+		pullDownView.setHasMore(true);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public final class CommentListView extends PullDownListView implements View.OnCl
 
 	@Override
 	public final void initList() {
-		WeiboUtils.initPullDownList(this, this, pullDownView,
+		WeiboUtils.setupPullDownList(this, this, pullDownView,
 		        listView, true);
 	}
 

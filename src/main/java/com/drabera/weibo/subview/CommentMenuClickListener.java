@@ -13,8 +13,8 @@ import com.drabera.weibo.javabean.ActionBean;
 import com.drabera.weibo.javabean.WeiboBean;
 
 /**
- * Handles the menu for one comment. Row 0 deletes the comment on the server and row 1 forwards its
- * weibo.
+ * Handles the menu for one comment. Row 0 deletes the comment on the server and row 1 opens the
+ * weibo it was written on.
  */
 final class CommentMenuClickListener implements DialogInterface.OnClickListener
 {
@@ -45,7 +45,7 @@ final class CommentMenuClickListener implements DialogInterface.OnClickListener
 
 		case 1:
 			// Forwards by weibo id and comment text alone, so no WeiboBean is passed.
-			WeiboUtils.forwardWeibo(owner.activity, (WeiboBean) null, comment.weiboId, comment.content);
+			WeiboUtils.openWeiboDetail(owner.activity, (WeiboBean) null, comment.blogId, comment.sourceUserId);
 			break;
 		}
 	}

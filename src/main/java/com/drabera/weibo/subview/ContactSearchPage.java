@@ -46,7 +46,7 @@ public final class ContactSearchPage extends PullDownListView implements android
 	{
 		adapter = new FansAdapter(activity, items);
 		listView.setAdapter(adapter);
-		pullDownView.setPullDownEnabled(true);
+		pullDownView.enablePull();
 	}
 
 	@Override
@@ -81,7 +81,6 @@ public final class ContactSearchPage extends PullDownListView implements android
 		}
 	}
 
-	@Override
 	public final void setArguments(Object... args)
 	{
 		// Argument 0 is the keyword, wrapped as CDATA before it goes into the request, and
@@ -138,7 +137,7 @@ public final class ContactSearchPage extends PullDownListView implements android
 	@Override
 	public final void initList()
 	{
-		WeiboUtils.initPullDown(this, this, pullDownView, listView, true);
+		WeiboUtils.setupPullDownList(this, this, pullDownView, listView, true);
 	}
 
 	@Override

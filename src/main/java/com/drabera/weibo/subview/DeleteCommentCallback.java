@@ -28,7 +28,7 @@ final class DeleteCommentCallback implements ResultCallback
 			// The first item carries the outcome; only the string "true" (any case) counts as
 			// success.
 			SendResult sr = (SendResult) request.items.get(0);
-			if(sr.result.equalsIgnoreCase("true"))
+			if(sr.isDeletedOk.equalsIgnoreCase("true"))
 			{
 				// Removes the owner's selectedIndex row, so that index must still point at the
 				// deleted comment.

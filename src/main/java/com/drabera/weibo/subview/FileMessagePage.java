@@ -42,7 +42,7 @@ public final class FileMessagePage extends PullDownListView implements android.v
 	{
 		adapter = new CommentAdapter2(activity, items, false);
 		listView.setAdapter(adapter);
-		pullDownView.setPullDownEnabled(true);
+		pullDownView.enablePull();
 	}
 
 	@Override
@@ -77,7 +77,6 @@ public final class FileMessagePage extends PullDownListView implements android.v
 		}
 	}
 
-	@Override
 	public final void setArguments(Object... args)
 	{
 		// Argument 0 is paperId and argument 1 is fileClass. Further arguments are ignored.
@@ -122,7 +121,7 @@ public final class FileMessagePage extends PullDownListView implements android.v
 	@Override
 	public final void initList()
 	{
-		WeiboUtils.initPullDown(this, this, pullDownView, listView, true);
+		WeiboUtils.setupPullDownList(this, this, pullDownView, listView, true);
 	}
 
 	@Override

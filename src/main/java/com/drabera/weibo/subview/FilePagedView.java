@@ -56,12 +56,12 @@ public final class FilePagedView extends PagedItemView {
 				ArticleBean bean = (ArticleBean) dataList.get(i);
 				ItemViewHolder holder = (ItemViewHolder) holders.get(i);
 				ViewUtil.setTextOrEmpty(holder.titleView, bean.title);
-				ViewUtil.setTextOrEmpty(holder.timeView, bean.groupName);
-				ViewUtil.setTextOrEmpty(holder.contentView, bean.time);
+				ViewUtil.setTextOrEmpty(holder.timeView, bean.catalogName);
+				ViewUtil.setTextOrEmpty(holder.contentView, bean.postTime);
 				holder.countView.setVisibility(View.VISIBLE);
 				// The label and count are joined by one space, for example the file_browsed string
 				// followed by " 12".
-				ViewUtil.setTextOrEmpty(holder.countView, context.getString(R.string.file_browsed) + " " + bean.browsedCount);
+				ViewUtil.setTextOrEmpty(holder.countView, context.getString(R.string.file_browsed) + " " + bean.clickCount);
 				holder.container.setOnClickListener(new FileItemClickListener(this, bean));
 			}
 		}

@@ -68,7 +68,7 @@ public class FileViewPagerBase implements android.view.View.OnClickListener {
 	private void updateSlider(int index, int count)
 	{
 		if(slidingButton != null)
-			slidingButton.setPage(index, count);
+			slidingButton.setPosition(index, count);
 	}
 
 	public void loadData()

@@ -19,7 +19,7 @@ final class HistoryMenuClickListener implements DialogInterface.OnClickListener
 		switch(which)
 		{
 		case 0:
-			owner.removeHistoryItem((new StringBuilder(String.valueOf(historyItem.id))).toString(), position);
+			owner.removeHistoryItem((new StringBuilder(String.valueOf(historyItem.draftId))).toString(), position);
 			break;
 
 		case 1:

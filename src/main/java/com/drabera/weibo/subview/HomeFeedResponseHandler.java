@@ -32,7 +32,7 @@ final class HomeFeedResponseHandler implements ResultCallback {
 				owner.handleResult(items);
 			} else {
 				ToastUtil.showToastOnUiThread(
-					owner.activity, rspns.retMsg, Toast.LENGTH_SHORT, Gravity.CENTER);
+					owner.activity, rspns.errorMsg, Toast.LENGTH_SHORT, Gravity.CENTER);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ public final class HomeListPage extends PullDownListView implements
 	private void setupAdapter() {
 		adapter = new WeiboListAdapter(activity, items);
 		listView.setAdapter(adapter);
-		pullDownView.enableLoadMore(true);
+		pullDownView.setHasMore(true);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public final class HomeListPage extends PullDownListView implements
 	
 	@Override
 	public final void initList() {
-        WeiboUtils.initPullDownList(this, this, pullDownView, listView, true);
+        WeiboUtils.setupPullDownList(this, this, pullDownView, listView, true);
 	}
 
 	@Override
@@ -114,6 +114,6 @@ public final class HomeListPage extends PullDownListView implements
 		// List positions are one ahead of items, so position 0 has no entry here.
 		final WeiboBean blog = (WeiboBean) items.get(i - 1);
 		WeiboUtils.openWeiboDetail(
-		    activity, blog, blog.weiboId, blog.userId);
+		    activity, blog, blog.id, blog.userId);
 	}
 }

@@ -42,7 +42,7 @@ public final class HotMicroBlogPage extends PullDownListView implements
 	private void setupAdapter() {
 		adapter = new WeiboListAdapter(activity, items);
 		listView.setAdapter(adapter);
-		pullDownView.enableLoadMore(true);
+		pullDownView.setHasMore(true);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public final class HotMicroBlogPage extends PullDownListView implements
 
 	@Override
 	public final void initList() {
-        WeiboUtils.initPullDownList(this, this, pullDownView, listView, true);
+        WeiboUtils.setupPullDownList(this, this, pullDownView, listView, true);
 	}
 
 	@Override
@@ -106,6 +106,6 @@ public final class HotMicroBlogPage extends PullDownListView implements
 		// List positions are one ahead of items, so position 0 has no entry here.
 		final WeiboBean blog = (WeiboBean) items.get(i - 1);
 		WeiboUtils.openWeiboDetail(
-		        activity, blog, blog.weiboId, blog.userId);
+		        activity, blog, blog.id, blog.userId);
 	}
 }

@@ -24,7 +24,7 @@ final class InfluenceResultHandler implements ResultCallback {
             LoadingUtil.dismissLoading();
             // A null retCode counts as failure; only "0", ignoring case, reaches the list.
             if (contactListRequest.retCode == null || !contactListRequest.retCode.equalsIgnoreCase("0")) {
-                ToastUtil.showToastOnUiThread(this.view.activity, contactListRequest.retMsg, 0, 17);
+                ToastUtil.showToastOnUiThread(this.view.activity, contactListRequest.errorMsg, 0, 17);
                 return;
             }
             ArrayList arrayList = contactListRequest.items;

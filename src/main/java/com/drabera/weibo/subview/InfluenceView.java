@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.common.hna.config.UserSession;
 import com.common.hna.net.EnvelopeRequestTask;
 import com.common.hna.net.NetRequest;
-import com.common.hna.net.RequestBuilder;
+import com.common.hna.net.SoapRequestFactory;
 import com.common.hna.net.XmlResponse;
 import com.drabera.weibo.adapter.InfluenceAdapter;
 import com.drabera.weibo.api.ApiConstants;
@@ -46,7 +46,7 @@ public final class InfluenceView extends PullDownListView implements View.OnClic
         // notifyDataSetChanged.
         this.adapter = new InfluenceAdapter(this.activity, this.items);
         this.listView.setAdapter(this.adapter);
-        this.pullDownView.setLoadMoreEnabled(true);
+        this.pullDownView.setHasMore(true);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class InfluenceView extends PullDownListView implements View.OnClic
         String str = this.userType;
         String str2 = this.dateTimeType;
         // Names and values are matched by position, so both arrays must keep the same order.
-        NetRequest request = RequestBuilder.build(activity, "BL_GetInfluence", new String[]{"UserID", "UserType", "DateTimeType", "PageIndex", "PageCount"}, new String[]{accountNo, str, str2, part, ApiConstants.pageSize});
+        NetRequest request = SoapRequestFactory.buildRequest(activity, "BL_GetInfluence", new String[]{"UserID", "UserType", "DateTimeType", "PageIndex", "PageCount"}, new String[]{accountNo, str, str2, part, ApiConstants.pageSize});
         EnvelopeRequestTask envelopeRequestTask = new EnvelopeRequestTask(this.activity, new InfluenceResultHandler(this));
         envelopeRequestTask.execute(new XmlResponse[]{new ContactListRequest(request, this.activity)});
     }
@@ -81,7 +81,6 @@ public final class InfluenceView extends PullDownListView implements View.OnClic
         }
     }
 
-    @Override
     public final void setArguments(Object... objArr) {
         for (int i = 0; i < objArr.length; i++) {
             if (i == 0) {
@@ -122,7 +121,7 @@ public final class InfluenceView extends PullDownListView implements View.OnClic
     @Override
     public final void initList() {
         Activity activity = this.activity;
-        WeiboUtils.saveContact(this, this, this.pullDownView, this.listView, true);
+        WeiboUtils.setupPullDownList(this, this, this.pullDownView, this.listView, true);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class InterestedPeopleResultHandler implements ResultCallback {
             LoadingUtil.dismissLoading();
             // A null retCode counts as failure; only "0", ignoring case, reaches the list.
             if (interestedRequest.retCode == null || !interestedRequest.retCode.equalsIgnoreCase("0")) {
-                ToastUtil.showToastOnUiThread(this.view.activity, interestedRequest.retMsg, 0, 17);
+                ToastUtil.showToastOnUiThread(this.view.activity, interestedRequest.errorMsg, 0, 17);
                 return;
             }
             ArrayList arrayList = interestedRequest.items;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.common.hna.config.UserSession;
 import com.common.hna.net.EnvelopeRequestTask;
 import com.common.hna.net.NetRequest;
-import com.common.hna.net.RequestBuilder;
+import com.common.hna.net.SoapRequestFactory;
 import com.common.hna.net.XmlResponse;
 import com.drabera.weibo.adapter.InterestedAdapter;
 import com.drabera.weibo.api.ApiConstants;
@@ -45,7 +45,7 @@ public final class InterestedPeopleView extends PullDownListView implements View
         // notifyDataSetChanged.
         this.adapter = new InterestedAdapter(this.activity, this.items);
         this.listView.setAdapter(this.adapter);
-        this.pullDownView.setLoadMoreEnabled(true);
+        this.pullDownView.setHasMore(true);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class InterestedPeopleView extends PullDownListView implements View
         String str = this.userType;
         String str2 = ApiConstants.pageSize;
         // Names and values are matched by position, so both arrays must keep the same order.
-        NetRequest request = RequestBuilder.build(activity, "BL_GetInterestedPeople", new String[]{"UserID", "UserType", "PageIndex", "PageCount"}, new String[]{accountNo, str, part, str2});
+        NetRequest request = SoapRequestFactory.buildRequest(activity, "BL_GetInterestedPeople", new String[]{"UserID", "UserType", "PageIndex", "PageCount"}, new String[]{accountNo, str, part, str2});
         EnvelopeRequestTask envelopeRequestTask = new EnvelopeRequestTask(this.activity, new InterestedPeopleResultHandler(this));
         envelopeRequestTask.execute(new XmlResponse[]{new ImageListRequest(request, this.activity)});
     }
@@ -80,7 +80,6 @@ public final class InterestedPeopleView extends PullDownListView implements View
         }
     }
 
-    @Override
     public final void setArguments(Object... objArr) {
         for (int i = 0; i < objArr.length; i++) {
             if (i == 0) {
@@ -118,7 +117,7 @@ public final class InterestedPeopleView extends PullDownListView implements View
     @Override
     public final void initList() {
         Activity activity = this.activity;
-        WeiboUtils.saveContact(this, this, this.pullDownView, this.listView, true);
+        WeiboUtils.setupPullDownList(this, this, this.pullDownView, this.listView, true);
     }
 
     @Override

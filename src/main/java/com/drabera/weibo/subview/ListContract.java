@@ -3,14 +3,15 @@ package com.drabera.weibo.subview;
 import java.util.List;
 
 /**
- * Shared operations for list views: loading, adapter binding and redrawing.
+ * Listener of LockPatternView: told when a pattern is started, grows by one cell, is cleared, or
+ * is finished. onPatternDetected gets the cells in the order they were drawn.
  */
 public interface ListContract {
-    void appendPage(List list);
+    void onPatternStart();
 
-    void loadFirstPage();
+    void onPatternCleared();
 
-    void setupAdapter();
+    void onPatternCellAdded();
 
-    void refreshList();
+    void onPatternDetected(List list);
 }

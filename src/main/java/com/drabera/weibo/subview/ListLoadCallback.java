@@ -36,7 +36,7 @@ final class ListLoadCallback implements ResultCallback
 				return;
 			} else
 			{
-				ToastUtil.showToastOnUiThread(owner.activity, request.errorMessage, Toast.LENGTH_SHORT, Gravity.CENTER);
+				ToastUtil.showToastOnUiThread(owner.activity, request.errorMsg, Toast.LENGTH_SHORT, Gravity.CENTER);
 				return;
 			}
 		} else

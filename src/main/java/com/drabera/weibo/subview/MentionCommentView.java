@@ -44,7 +44,7 @@ public final class MentionCommentView extends PullDownListView implements View.O
         // notifyDataSetChanged.
         this.adapter = new CommentAdapter(this.activity, this.items);
         this.listView.setAdapter(this.adapter);
-        this.pullDownView.setLoadMoreEnabled(true);
+        this.pullDownView.setHasMore(true);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class MentionCommentView extends PullDownListView implements View.O
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Positions are offset by one: list position 1 maps to items.get(0).
         ActionBean actionBean = (ActionBean) this.items.get(i - 1);
-        WeiboUtils.launchOtherApp(this.activity, (WeiboBean) null, actionBean.blogId, actionBean.authorId);
+        WeiboUtils.openWeiboDetail(this.activity, (WeiboBean) null, actionBean.blogId, actionBean.sourceUserId);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class MentionCommentView extends PullDownListView implements View.O
     @Override
     public final void initList() {
         Activity activity = this.activity;
-        WeiboUtils.saveContact(this, this, this.pullDownView, this.listView, true);
+        WeiboUtils.setupPullDownList(this, this, this.pullDownView, this.listView, true);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class MessageListView extends PullDownListView implements OnClickLi
 	private void initAdapter() {
 		this.adapter = new CommentAdapter2(this.activity, this.messages, true);
 		listView.setAdapter(adapter);
-		pullDownView.setLoadMoreEnabled(true);
+		pullDownView.setHasMore(true);
 	}
 
 	@Override
@@ -103,9 +103,9 @@ public final class MessageListView extends PullDownListView implements OnClickLi
 		// position 0 would index -1.
 		CommentBean feedMessage = (CommentBean) messages.get(position - 1);
 		ArticleBean file = new ArticleBean();
-		file.title = feedMessage.fileTitle;
-    	file.id = feedMessage.fileId;
-    	file.fileType = feedMessage.fileType;
+		file.title = feedMessage.title;
+    	file.paperId = feedMessage.paperId;
+    	file.format = feedMessage.format;
 		WeiboUtils.openFileDetail(activity, file, fileClass);
 	}
 	
@@ -118,7 +118,7 @@ public final class MessageListView extends PullDownListView implements OnClickLi
 	@Override
 	public final void initList() {
 		Activity localActivity = activity;
-		WeiboUtils.initPullDownList(this, this, pullDownView, listView, true);
+		WeiboUtils.setupPullDownList(this, this, pullDownView, listView, true);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public final class MicroBlogSearchView extends PullDownListView implements OnCli
 	@Override
 	public void initList() {
 		// 设置动作监听
-		WeiboUtils.setupPullDown(this, this, pullDownView, this.listView, true);
+		WeiboUtils.setupPullDownList(this, this, pullDownView, this.listView, true);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class MyMicroBlogPage extends PullDownListView implements
 	private void setupAdapter() {
 		adapter = new WeiboListAdapter(activity, items);
 		listView.setAdapter(adapter);
-		pullDownView.enableLoadMore(true);
+		pullDownView.setHasMore(true);
 	}
 
 	@Override
@@ -65,7 +65,6 @@ public final class MyMicroBlogPage extends PullDownListView implements
 		}
 	}
 
-	@Override
 	public final void setArgs(final Object... args) {
 		// Only the first argument is used, and it must be a String. Extra arguments are ignored.
 		for (int i = 0; i < args.length; i++) {
@@ -109,7 +108,7 @@ public final class MyMicroBlogPage extends PullDownListView implements
 	
 	@Override
 	public final void initList() {
-        WeiboUtils.initPullDownList(this, this, pullDownView, listView, true);
+        WeiboUtils.setupPullDownList(this, this, pullDownView, listView, true);
 	}
 
 	@Override
@@ -127,6 +126,6 @@ public final class MyMicroBlogPage extends PullDownListView implements
 		// List positions are one ahead of items, so position 0 has no entry here.
 		final WeiboBean blog = (WeiboBean) items.get(i - 1);
 		WeiboUtils.openWeiboDetail(
-		        activity, blog, blog.weiboId, blog.userId);
+		        activity, blog, blog.id, blog.userId);
 	}
 }

@@ -49,6 +49,8 @@ public final class NoticeGroupPanel extends FileIndexPage {
 			bean.name = "";
 			groups.add(bean);
 		}
+		// The adapter reads the same list, so it is told the list was refilled.
+		groupAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -56,7 +58,7 @@ public final class NoticeGroupPanel extends FileIndexPage {
 		triggerButton.performClick();
 		// groupPosition indexes groups in the order the adapter was given them.
 		OrganBean group = (OrganBean) this.groups.get(groupPosition);
-		OrganBean bean = (OrganBean) group.childrenGroups.get(childPosition);
+		OrganBean bean = (OrganBean) group.children.get(childPosition);
 		this.activity.logValues(bean.type, bean.name, "", bean.code);
 
 		return false;

@@ -42,7 +42,7 @@ final class NoticePaperCallback implements ResultCallback {
 				// 构建页面列表（根据载入的数据项）
 				panel.buildPages(items);
 			} else
-				ToastUtil.showToastOnUiThread((Activity) panel.context, result.retMsg, Toast.LENGTH_SHORT, Gravity.CENTER);
+				ToastUtil.showToastOnUiThread((Activity) panel.context, result.errorMsg, Toast.LENGTH_SHORT, Gravity.CENTER);
 		}
 	}
 }

@@ -36,13 +36,13 @@ public final class NoticePaperPanel extends FileViewPagerBase implements OnClick
 
 	@Override
 	public void setParams(Object... params) {
-		// Parameters are positional: 0 page count and 5 type as numeric strings (parseInt throws
+		// Parameters are positional: 0 page size and 5 type as numeric strings (parseInt throws
 		// otherwise), 1 flag, 2 ignored, 3 keyword, 4 SlidingButton. Missing trailing ones keep
 		// their old values.
 		for (int i = 0; i < params.length; i++) {
 			Object obj = params[i];
 			if (i == 0)
-				this.pageCount = Integer.parseInt((String) obj);
+				this.pageSize = Integer.parseInt((String) obj);
 			else if (i == 1)
 				this.flag = (String) obj;
 			else if (i == 2) {

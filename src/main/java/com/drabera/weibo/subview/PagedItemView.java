@@ -90,8 +90,8 @@ public class PagedItemView implements OnClickListener {
         text1Time = (TextView) rootView.findViewById(R.id.text_1_time);
         text1Browsed = (TextView) rootView.findViewById(R.id.text_1_browsed);
         // The holder fields do not follow the view ids. timeView takes the group view and
-        // contentView takes the time view. FilePagedView writes groupName to timeView and time to
-        // contentView, so what is shown matches the ids.
+        // contentView takes the time view. FilePagedView writes catalogName to timeView and
+        // postTime to contentView, so what is shown matches the ids.
         ItemViewHolder holder1 = new ItemViewHolder();
         holder1.container = layout1;
         holder1.titleView = text1;

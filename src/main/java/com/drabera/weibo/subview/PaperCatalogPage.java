@@ -86,6 +86,6 @@ public final class PaperCatalogPage extends FileIndexPage
 		return true;
 	}
 
-	private FileStructureAdapter adapter;
+	FileStructureAdapter adapter;
 	ArrayList catalogs;
 }

@@ -34,7 +34,7 @@ final class PersonInfoCallback implements ResultCallback {
 			if (items.size() > 0)
 				panel.userInfo = (ForwardBean) items.get(0);
 			
-			if (panel.userInfo == null || panel.userInfo.name == null)
+			if (panel.userInfo == null || panel.userInfo.userName == null)
 				ToastUtil.showToastOnUiThread(panel.activity, "该用户信息不存在", Toast.LENGTH_SHORT, Gravity.BOTTOM);
 			else
 				panel.refreshInfo();

@@ -34,7 +34,7 @@ final class PersonInfoCallback2 implements ResultCallback {
 				owner.colleague = (Colleague)items.get(0);
 			}
 			
-			if(owner.colleague == null || owner.colleague.name == null){
+			if(owner.colleague == null || owner.colleague.userName == null){
 				ToastUtil.showToastOnUiThread(owner.activity, "该用户信息不存在", 0, Gravity.CENTER);
 				return;//直接返回
 			}

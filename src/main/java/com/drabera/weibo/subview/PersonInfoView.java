@@ -107,10 +107,10 @@ public final class PersonInfoView implements OnClickListener {
 				detailButton.setOnClickListener(this);
 
 				// 头像
-				ImageLoader.loadUserAvatar(activity, avatarView, userInfo.avatarUrl);
+				ImageLoader.loadUserAvatar(activity, avatarView, userInfo.faceUrl);
 
 				// 姓名
-				nameView.setText(userInfo.name);
+				nameView.setText(userInfo.userName);
 
 				// INVISIBLE rather than GONE keeps the button's space in the layout.
 				if (isSelf)
@@ -118,16 +118,16 @@ public final class PersonInfoView implements OnClickListener {
 				else {
 					followButton.setVisibility(View.VISIBLE);
 					// 关注
-					WeiboUtils.setAttentionButtonState(followButton, userInfo.attentionState);
+					WeiboUtils.setAttentionButtonState(followButton, userInfo.isAttent);
 				}
 
 				// 个人简介
-				briefView.setText(userInfo.brief);
+				briefView.setText(userInfo.signature);
 
 				// 数量信息
-				followingCount.setText(userInfo.followingCount);
-				fansCount.setText(userInfo.fansCount);
-				weiboCount.setText(userInfo.weiboCount);
+				followingCount.setText(userInfo.attenterNum);
+				fansCount.setText(userInfo.fansNum);
+				weiboCount.setText(userInfo.blogNum);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -162,7 +162,7 @@ public final class PersonInfoView implements OnClickListener {
 			ActivityNavigator.startActivityWithAnim(activity, intent, false);
 		} else if (view == avatarView) { // 头像预览
 			if (userInfo != null)
-				WeiboUtils.openImageZoom(activity, userInfo.avatarUrl, false);
+				WeiboUtils.openImageZoom(activity, userInfo.faceUrl, false);
 		} else if (view == editButton) { // 修改信息/发私信
 			// Editing needs the loaded userInfo, passed whole as an extra; messaging needs only
 			// ids and name.
@@ -181,7 +181,7 @@ public final class PersonInfoView implements OnClickListener {
 			}
 		} else if (view == followButton) { // 关注/取消关注
 			// followButton only gets this listener in refreshInfo, after userInfo is set.
-			WeiboUtils.toggleAttention(activity, followButton, userInfo.attentionState, UserSession.getInstance().accountNo, userId, userInfo);
+			WeiboUtils.toggleAttention(activity, followButton, userInfo.isAttent, UserSession.getInstance().accountNo, userId, userInfo);
 		} else if (view == detailButton) { // 更多资料
 			Intent intent = new Intent(activity, PersonalInfoDetailActivity.class);
 			intent.putExtra("UserId_Object", userId);

@@ -155,19 +155,19 @@ public final class PersonInfoView2 implements View.OnClickListener{
 				
 				mailText.setOnClickListener(this);
 				
-				ImageLoader.loadUserAvatar(activity, avatarImage, colleague.avatarUrl);
+				ImageLoader.loadUserAvatar(activity, avatarImage, colleague.faceUrl);
 				
-				nameText.setText(colleague.name);
+				nameText.setText(colleague.userName);
 				// The follow state is applied only when the button is visible.
 				if(!readOnly){
-					WeiboUtils.setAttentionButtonState(addFocusButton, colleague.attention);
+					WeiboUtils.setAttentionButtonState(addFocusButton, colleague.isAttent);
 				}
-				focusNumText.setText(colleague.focusNum);
+				focusNumText.setText(colleague.attenterNum);
 				fansNumText.setText(colleague.fansNum);
-				weiboNumText.setText(colleague.weiboNum);
+				weiboNumText.setText(colleague.blogNum);
 				
 				ViewUtil.setTextOrEmpty(companyText, colleague.company);
-				ViewUtil.setTextOrEmpty(apartText, colleague.department);
+				ViewUtil.setTextOrEmpty(apartText, colleague.depart);
 				ViewUtil.setTextOrEmpty(positionText, colleague.position);
 				
 				setLinkText(mailText, colleague.email, 0);
@@ -175,7 +175,7 @@ public final class PersonInfoView2 implements View.OnClickListener{
 				setLinkText(phoneText, colleague.phone, 2);
 				
 				ViewUtil.setTextOrEmpty(tagText, colleague.tag);
-				ViewUtil.setTextOrEmpty(signText, colleague.sign);
+				ViewUtil.setTextOrEmpty(signText, colleague.signature);
 				ViewUtil.setTextOrEmpty(creditText, colleague.credit);
 			}
 		} catch (Exception e) {
@@ -252,7 +252,7 @@ public final class PersonInfoView2 implements View.OnClickListener{
 			ActivityNavigator.startActivityWithAnim(activity, intent, false);
 		} else if(view == avatarImage){
 			if(colleague != null){
-				WeiboUtils.openImageZoom(activity, colleague.avatarUrl, false);
+				WeiboUtils.openImageZoom(activity, colleague.faceUrl, false);
 			}
 		} else if(view == fansNumLayout){
 			Intent intent = new Intent(activity, AttenFansListActivity.class);
@@ -260,12 +260,12 @@ public final class PersonInfoView2 implements View.OnClickListener{
 			intent.putExtra("UserId_Object", colleagueUserId);
 			ActivityNavigator.startActivityWithAnim(activity, intent, false);
 		}else if(view == addFocusButton){
-			WeiboUtils.toggleAttention(activity, addFocusButton, colleague.attention, UserSession.getInstance().accountNo, colleagueUserId, colleague);
+			WeiboUtils.toggleAttention(activity, addFocusButton, colleague.isAttent, UserSession.getInstance().accountNo, colleagueUserId, colleague);
 		}else if(view == mailText){
 			StringUtils.isEmpty(mailText.getText().toString());
 		} else if(view == addContactButton){
 			Activity act = activity;
-			String nm = colleague.name;
+			String nm = colleague.userName;
 			String com = colleague.company;
 			String mail = colleague.email;
 			String mob = colleague.mobile;

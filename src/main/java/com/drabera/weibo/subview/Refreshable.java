@@ -1,8 +1,8 @@
 package com.drabera.weibo.subview;
 
 /**
- * Implemented by views that reload their content when asked.
+ * Told when a TouchImageView is tapped.
  */
 public abstract interface Refreshable{
-	public abstract void refresh();
+	public abstract void onRefresh();
 }

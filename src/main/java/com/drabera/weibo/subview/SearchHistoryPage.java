@@ -39,7 +39,7 @@ public final class SearchHistoryPage extends PullDownListView implements View.On
 	{
 		adapter = new DraftAdapter(activity, items);
 		listView.setAdapter(adapter);
-		pullDownView.setPullDownEnabled(false);
+		pullDownView.disablePull();
 	}
 
 	@Override
@@ -80,7 +80,6 @@ public final class SearchHistoryPage extends PullDownListView implements View.On
 		}
 	}
 
-	@Override
 	public final void setArguments(Object... args)
 	{
 		// Only argument 0 is read, as the user key for the draft lookup.
@@ -119,7 +118,7 @@ public final class SearchHistoryPage extends PullDownListView implements View.On
 	@Override
 	public final void initList()
 	{
-		WeiboUtils.initPullDown(this, this, pullDownView, listView, false);
+		WeiboUtils.setupPullDownList(this, this, pullDownView, listView, false);
 		listView.setOnItemLongClickListener(this);
 	}
 
@@ -141,9 +140,10 @@ public final class SearchHistoryPage extends PullDownListView implements View.On
 		// List positions are one ahead of item indexes.
 		DraftBean draft = (DraftBean) items.get(position - 1);
 		selectedPosition = position - 1;
-		selectedId = (new StringBuilder(String.valueOf(draft.id))).toString();
-		// A tap records the selection and copies the draft id to the clipboard.
-		WeiboUtils.copyToClipboard(activity, draft.id);
+		selectedId = (new StringBuilder(String.valueOf(draft.draftId))).toString();
+		// A tap records the selection and opens the draft in the editor; a sent draft is removed
+		// by the host's onActivityResult.
+		WeiboUtils.openDraftEditor(activity, draft.draftId);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ final class SearchListCallback implements ResultCallback
 			if (result.retCode.equalsIgnoreCase("0"))
 			{
 				ArrayList items = result.items;
-				owner.updateItems(items);
-				owner.showItems(items);
+				owner.updateHasMore(items);
+				owner.handleResult(items);
 				return;
 			}
 			ToastUtil.showToastOnUiThread(

@@ -86,7 +86,7 @@ public class SlidingButton extends Button {
     /**
      * Always returns false. The first tip passed in is kept in tipView.
      */
-    public final boolean handleTouch(MotionEvent activityEvent, TextView tip, PagedContent mainjs) {
+    public final boolean handleTouch(MotionEvent activityEvent, TextView tip, FileViewPagerBase mainjs) {
     	if (tipView == null) {
     		tipView = tip;
     	}

@@ -44,7 +44,7 @@ public final class TellBlogView extends PullDownListView implements View.OnClick
         // notifyDataSetChanged.
         this.adapter = new WeiboListAdapter(this.activity, this.items);
         this.listView.setAdapter(this.adapter);
-        this.pullDownView.setLoadMoreEnabled(true);
+        this.pullDownView.setHasMore(true);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class TellBlogView extends PullDownListView implements View.OnClick
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Positions are offset by one: list position 1 maps to items.get(0).
         WeiboBean weiboBean = (WeiboBean) this.items.get(i - 1);
-        WeiboUtils.launchOtherApp(this.activity, weiboBean, weiboBean.blogId, weiboBean.authorId);
+        WeiboUtils.openWeiboDetail(this.activity, weiboBean, weiboBean.id, weiboBean.userId);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class TellBlogView extends PullDownListView implements View.OnClick
     @Override
     public final void initList() {
         Activity activity = this.activity;
-        WeiboUtils.saveContact(this, this, this.pullDownView, this.listView, true);
+        WeiboUtils.setupPullDownList(this, this, this.pullDownView, this.listView, true);
     }
 
     @Override

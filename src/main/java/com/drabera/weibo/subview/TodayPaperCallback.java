@@ -29,13 +29,13 @@ final class TodayPaperCallback implements ResultCallback {
 		if(requst instanceof ReplyListRequest){
 			ReplyListRequest r = (ReplyListRequest)requst;
 			LoadingUtil.dismissLoading();
-			// A retCode of "0", in any case, means success. Anything else shows retMsg as a toast.
+			// A retCode of "0", in any case, means success. Anything else shows errorMsg as a toast.
 			if(r.retCode.equalsIgnoreCase("0")){
 				ArrayList items = r.items;
 				owner.updateListInfo(items);
 				owner.buildPages(items);
 			} else {
-				ToastUtil.showToastOnUiThread(((Activity)owner.context), r.retMsg, 0, Gravity.CENTER);
+				ToastUtil.showToastOnUiThread(((Activity)owner.context), r.errorMsg, 0, Gravity.CENTER);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Pull-to-refresh list of posts under one topic, filtered by type.
  */
-public final class TopicBlogListSubview extends PullListSubview implements View.OnClickListener, AdapterView.OnItemClickListener{
+public final class TopicBlogListSubview extends PullDownListView implements View.OnClickListener, AdapterView.OnItemClickListener{
 	public TopicBlogListSubview(Activity activity) {
 		super(activity);
 		inflater10 = LayoutInflater.from(activity);
@@ -34,7 +34,7 @@ public final class TopicBlogListSubview extends PullListSubview implements View.
 	private void initAdapter() {
 		adapter = new WeiboListAdapter(activity, weibos);
 		listView.setAdapter(adapter);
-		pullDownView.setMoreEnabled(true);
+		pullDownView.setHasMore(true);
 	}
 
 	public LayoutInflater inflater10;
@@ -65,7 +65,7 @@ public final class TopicBlogListSubview extends PullListSubview implements View.
 
 	@Override
 	public void initList() {
-		WeiboUtils.initPullListView(this, this, this.pullDownView, this.listView, true);
+		WeiboUtils.setupPullDownList(this, this, this.pullDownView, this.listView, true);
 	}
 	
 	@Override
@@ -145,6 +145,6 @@ public final class TopicBlogListSubview extends PullListSubview implements View.
 	@Override
 	public void onItemClick(AdapterView view, View currentView, int pos, long id) {
 		WeiboBean weibo = (WeiboBean)weibos.get(pos - 1);
-		WeiboUtils.openWeiboDetail(this.activity, weibo, weibo.blogId, weibo.authorId);
+		WeiboUtils.openWeiboDetail(this.activity, weibo, weibo.id, weibo.userId);
 	}
 }

@@ -6,7 +6,6 @@ import com.common.hna.baseactivity.ResultCallback;
 import com.common.hna.net.XmlResponse;
 import com.common.hna.network.LoadingUtil;
 import com.common.hna.network.ToastUtil;
-import com.drabera.weibo.api2.CommentListRequest;
 import com.drabera.weibo.api2.TypeListRequest;
 
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ final class TopicListCallback implements ResultCallback {
 	public void onResult(XmlResponse requst) {
 		LoadingUtil.dismissLoading();
 		
-		if(requst instanceof CommentListRequest){
+		if(requst instanceof TypeListRequest){
 			TypeListRequest r = (TypeListRequest)requst;
 			LoadingUtil.dismissLoading();
 			if(r.retCode.equalsIgnoreCase("0")){

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Searchable topic list. Choosing a topic finishes the activity and returns the topic text as its
  * result.
  */
-public final class TopicListSubview extends PullListSubview implements View.OnClickListener, AdapterView.OnItemClickListener{
+public final class TopicListSubview extends PullDownListView implements View.OnClickListener, AdapterView.OnItemClickListener{
 	public TopicListSubview(Activity activity) {
 		super(activity);
 		inflater9 = LayoutInflater.from(activity);
@@ -37,7 +37,7 @@ public final class TopicListSubview extends PullListSubview implements View.OnCl
 	private void initAdapter() {
 		adapter = new TopicAdapter(activity, topics);
 		listView.setAdapter(adapter);
-		pullDownView.setMoreEnabled(true);
+		pullDownView.setHasMore(true);
 	}
 
 	public LayoutInflater inflater9;
@@ -57,7 +57,7 @@ public final class TopicListSubview extends PullListSubview implements View.OnCl
 
 	@Override
 	public void initList() {
-		WeiboUtils.initPullListView(this, this, this.pullDownView, this.listView, true);
+		WeiboUtils.setupPullDownList(this, this, this.pullDownView, this.listView, true);
 	}
 	
 	/**

@@ -113,7 +113,7 @@ public final class TopicSearchView extends PullDownListView implements OnClickLi
 	@Override
 	public void initList() {
 		// 设置动作监听
-		WeiboUtils.setupPullDown(this, this, pullDownView, this.listView, true);
+		WeiboUtils.setupPullDownList(this, this, pullDownView, this.listView, true);
 	}
 
 	@Override

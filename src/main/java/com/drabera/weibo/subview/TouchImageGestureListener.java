@@ -7,8 +7,8 @@ import android.view.View;
 import com.common.hna.network.AppLog;
 
 /**
- * Routes the image view's raw touches through a GestureDetector and reveals the view's controls on
- * most gestures.
+ * Routes the image view's raw touches through a GestureDetector. A press shows the selection frame
+ * and most other gestures clear it; a single tap also tells the callback.
  */
 final class TouchImageGestureListener extends GestureDetector.SimpleOnGestureListener
 	implements View.OnTouchListener
@@ -80,7 +80,7 @@ final class TouchImageGestureListener extends GestureDetector.SimpleOnGestureLis
 		touchImageView.showControls();
 		if (touchImageView.callback != null)
 		{
-			touchImageView.callback.onTap();
+			touchImageView.callback.onRefresh();
 		}
 		return false;
 	}
@@ -103,7 +103,7 @@ final class TouchImageGestureListener extends GestureDetector.SimpleOnGestureLis
 		{
 			touchImageView.showControls();
 		}
-		// A touch past either horizontal edge of the view also reveals the controls.
+		// A touch past either horizontal edge of the view also clears the frame.
 		if (e.getX() > (float) touchImageView.getWidth()
 				|| e.getX() < 0.0F)
 		{

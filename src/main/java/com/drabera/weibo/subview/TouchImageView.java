@@ -73,4 +73,23 @@ public class TouchImageView extends RelativeLayout  {
 	public final void setCallback(Refreshable callback) {
 		this.callback = callback;
 	}
+
+	// 按下：显示选中框
+	final void showLeftRightButton() {
+		markSelected(this);
+		showSelectedFrame(this);
+	}
+
+	// 抬起、滑动或移出时去掉选中框
+	final void showControls() {
+		if (selected) {
+			clearSelected(this);
+		}
+	}
+
+	// 长按时选中框保持显示，直到抬起
+	final void handleLongPress() {
+		markSelected(this);
+		showSelectedFrame(this);
+	}
 }

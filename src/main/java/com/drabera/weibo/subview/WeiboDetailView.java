@@ -102,7 +102,7 @@ public final class WeiboDetailView
 	{
 		// A repost shows the transmit and source bodies, with commentBodyLayout alongside them; a
 		// plain post shows only bodyLayout.
-		if (Validation.isTransmit(weiboBean))
+		if (Validation.hasTrueFlag(weiboBean))
 		{
 			bodyLayout.setVisibility(8);
 			commentBodyLayout.setVisibility(0);
@@ -114,11 +114,11 @@ public final class WeiboDetailView
 			sourceImage = (ImageView)rootView.findViewById(R.id.source_weibo_image);
 			sourceImage.setOnClickListener(this);
 			WeiboUtils.setRichText(activity, transmitContent, weiboBean.content);
-			WeiboUtils.setRichText(activity, sourceContent, weiboBean.sourceContent);
+			WeiboUtils.setRichText(activity, sourceContent, weiboBean.sourceBlogContent);
 			// Source images use the mid-size URL, while a post's own image uses the big one.
-			String imageUrl = WeiboUtils.toMidImageUrl(weiboBean.sourceImageUrl);
+			String imageUrl = WeiboUtils.toMidImageUrl(weiboBean.sourceBlogImageUrl);
 			ImageLoader.loadWeiboImage(activity, sourceImage, imageUrl);
-			if (Validation.hasTrueFlag(weiboBean.sourceDeleted))
+			if (Validation.isBlank(weiboBean.sourceBlogId))
 				WeiboUtils.showAuthorDeleted(sourceContent);
 		} else
 		{
@@ -128,7 +128,7 @@ public final class WeiboDetailView
 			userWeiboContent = (TextView)rootView.findViewById(R.id.user_weibo_content);
 			weiboImage = (ImageView)rootView.findViewById(R.id.weibo_image);
 			WeiboUtils.setRichText(activity, userWeiboContent, weiboBean.content);
-			String imageUrl = WeiboUtils.toBigImageUrl(weiboBean.imageUrl);
+			String imageUrl = WeiboUtils.toBigImageUrl(weiboBean.imageListUrl);
 			ImageLoader.loadWeiboImage(activity, weiboImage, imageUrl);
 			weiboImage.setOnClickListener(this);
 		}
@@ -136,40 +136,40 @@ public final class WeiboDetailView
 
 	public final void fillDetails(WeiboBean weiboBean)
 	{
-		if (Validation.isTransmit(weiboBean))
+		if (Validation.hasTrueFlag(weiboBean))
 		{
 			WeiboUtils.setRichText(activity, transmitContent, weiboBean.content);
-			WeiboUtils.setRichText(activity, sourceContent, weiboBean.sourceContent);
-			if (Validation.hasTrueFlag(weiboBean.sourceDeleted))
+			WeiboUtils.setRichText(activity, sourceContent, weiboBean.sourceBlogContent);
+			if (Validation.isBlank(weiboBean.sourceBlogId))
 			{
 				WeiboUtils.showAuthorDeleted(sourceContent);
 			} else
 			{
 				// An empty source image URL hides the image instead of loading it.
-				if (StringUtils.isEmpty(weiboBean.sourceImageUrl))
+				if (StringUtils.isEmpty(weiboBean.sourceBlogImageUrl))
 				{
 					sourceImage.setVisibility(8);
 				} else
 				{
-					String imageUrl = WeiboUtils.toMidImageUrl(weiboBean.sourceImageUrl);
+					String imageUrl = WeiboUtils.toMidImageUrl(weiboBean.sourceBlogImageUrl);
 					ImageLoader.loadWeiboImage(activity, sourceImage, imageUrl);
 				}
 			}
 		} else
 		{
 			WeiboUtils.setRichText(activity, userWeiboContent, weiboBean.content);
-			String imageUrl = WeiboUtils.toBigImageUrl(weiboBean.imageUrl);
+			String imageUrl = WeiboUtils.toBigImageUrl(weiboBean.imageListUrl);
 			ImageLoader.loadWeiboImage(activity, weiboImage, imageUrl);
 		}
 		// Author, tab counts, time and device are shared by both layouts.
-		ImageLoader.loadUserAvatar(activity, userImage, weiboBean.avatarUrl);
+		ImageLoader.loadUserAvatar(activity, userImage, weiboBean.faceUrl);
 		userName.setText(weiboBean.userName);
 		transmitTab.setText((new StringBuilder(String.valueOf(((Object) ("转发:")))))
-				.append(weiboBean.transmitCount).toString());
+				.append(weiboBean.forwardNum).toString());
 		commentTab.setText((new StringBuilder(String.valueOf(((Object) ("评论:")))))
-				.append(weiboBean.commentCount).toString());
-		weiboTime.setText(weiboBean.time);
-		weiboDevice.setText(weiboBean.device);
+				.append(weiboBean.comNum).toString());
+		weiboTime.setText(weiboBean.publishTime);
+		weiboDevice.setText(weiboBean.clientName);
 	}
 
 	@Override
@@ -181,20 +181,20 @@ public final class WeiboDetailView
 		{
 			String imageUrl = "";
 			if (weibo != null)
-				imageUrl = weibo.imageUrl;
+				imageUrl = weibo.imageListUrl;
 			else 
 			if (weiboData != null)
-				imageUrl = weiboData.imageUrl;
+				imageUrl = weiboData.imageListUrl;
 			WeiboUtils.openImageZoom(activity, imageUrl, false);
 		} else
 		if (view == sourceImage)
 		{
 			String sourceUrl = "";
 			if (weibo != null)
-				sourceUrl = weibo.sourceImageUrl;
+				sourceUrl = weibo.sourceBlogImageUrl;
 			else 
 			if (weiboData != null)
-				sourceUrl = weiboData.sourceImageUrl;
+				sourceUrl = weiboData.sourceBlogImageUrl;
 			WeiboUtils.openImageZoom(activity, sourceUrl, false);
 		} else
 		if (view == userImage)
