@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.common.hna.baseactivity.BaseActivity;
 
 /**
- * Adds only logValues to BaseActivity; onCreate just delegates.
+ * Adds only applyArguments to BaseActivity; onCreate just delegates.
  */
 public class File_BaseActivity extends BaseActivity {
 
@@ -17,6 +17,6 @@ public class File_BaseActivity extends BaseActivity {
 	/**
 	 * Accepts any number of values and does nothing with them.
 	 */
-	public void logValues(Object... levels) {
+	public void applyArguments(Object... levels) {
 	}
 }

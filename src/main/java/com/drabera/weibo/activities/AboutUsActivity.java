@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.hna.customview.SysSetting_BaseActivity;
-import com.drabera.weibo.api2.BaseRequest;
+import com.common.hna.net.XmlResponse;
 
 /**
  * 关于我们
@@ -107,7 +107,7 @@ public class AboutUsActivity extends SysSetting_BaseActivity implements
 	}
 
 	@Override
-	public final void onRequestResult(BaseRequest request) {
+	public final void onRequestResult(XmlResponse request) {
 		super.onRequestResult(request);
 	}
 }

@@ -15,7 +15,7 @@ import com.common.hna.config.UserSession;
 import com.common.hna.customview.PullDownListener;
 import com.common.hna.customview.PullDownView;
 import com.common.hna.customview.Weibo_BaseActivity;
-import com.drabera.weibo.api2.BaseRequest;
+import com.common.hna.net.XmlResponse;
 import com.common.hna.net.NetRequest;
 import com.common.hna.net.SoapRequestFactory;
 import com.common.hna.network.ActivityNavigator;
@@ -68,7 +68,7 @@ public class AttenFansListActivity extends Weibo_BaseActivity implements
 			onInitView();
 			// The loading indicator is dismissed only when a ChannelListRequest result arrives.
 			LoadingUtil.showLoading(this, "");
-			postMessage(ApiConstants.firstPage);
+			requestList(ApiConstants.firstPage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -121,7 +121,7 @@ public class AttenFansListActivity extends Weibo_BaseActivity implements
 	}
 
 	@Override
-	public final void onRequestResult(BaseRequest request) {
+	public final void onRequestResult(XmlResponse request) {
 		super.onRequestResult(request);
 		if (request instanceof ChannelListRequest) {
 			ChannelListRequest nlRequest = (ChannelListRequest) request;
@@ -187,7 +187,7 @@ public class AttenFansListActivity extends Weibo_BaseActivity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// position is offset by the list header
 		NewsItem item = (NewsItem) dataList.get(arg2 - 1);
-		WeiboUtils.openPersonalHomePage(this, item.userId, item.userName);
+		WeiboUtils.openPersonalHomePage(this, item.id, item.title);
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class AttenFansListActivity extends Weibo_BaseActivity implements
 	@Override
 	public final void onRefresh() {
 		requestType = 1;
-		postMessage(ApiConstants.firstPage);
+		requestList(ApiConstants.firstPage);
 	}
 
 	@Override

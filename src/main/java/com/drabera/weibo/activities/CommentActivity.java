@@ -35,7 +35,6 @@ import com.common.hna.net.SoapRequestFactory;
 import com.common.hna.net.XmlResponse;
 import com.common.hna.network.ActivityNavigator;
 import com.common.hna.network.AppLog;
-import com.common.hna.network.DateUtils2;
 import com.common.hna.network.StringUtils;
 import com.common.hna.network.ToastUtil;
 import com.common.hna.network.ViewUtil;
@@ -49,6 +48,7 @@ import com.drabera.weibo.helper.WeiboSender;
 import com.drabera.weibo.helper.WeiboUtils;
 import com.drabera.weibo.javabean.DraftBean;
 import com.drabera.weibo.span.RichText;
+import com.evdalix.android.phone.framework.push.b.PushUtils;
 import com.drabera.weibo.subview.CommentEditText;
 
 import java.util.ArrayList;
@@ -370,30 +370,30 @@ public class CommentActivity extends Weibo_BaseActivity implements
 	public final DraftBean buildCommentBean() {
 		DraftBean draftbean = new DraftBean();
 		String content = getContentText();
-		draftbean.sourceType = sourceType + "";
-		draftbean.account = UserSession.getInstance().account;
+		draftbean.commentFlag = sourceType + "";
+		draftbean.draftUserNo = UserSession.getInstance().account;
 
 		if (sourceType == 1) {
-			draftbean.typeName = "评论";
+			draftbean.draftDescription = "评论";
 			// The draft stores exactly what a reply would send: the source content followed by the
 			// typed text. Reopening the draft must not prepend it again.
 			if (!StringUtils.isEmpty(sourceContent))
 				content = sourceContent + content;
 		} else if (sourceType == 2) {
-			draftbean.typeName = "转发";
+			draftbean.draftDescription = "转发";
 		} else if (sourceType == 3) {
-			draftbean.typeName = "微博";
+			draftbean.draftDescription = "微博";
 		}
 		// draftId is set only when editing an existing draft, so the bean refers to that draft.
 		if (draftId != 0) {
 			draftbean.draftId = draftId;
 		}
-		draftbean.date = DateUtils2.getCurrentTime();
+		draftbean.draftTime = PushUtils.currentTimestamp();
 		draftbean.blogId = blogId;
-		draftbean.replyTarget = replyTarget;
-		draftbean.content = content;
-		draftbean.imageBase64 = imageBase64;
-		draftbean.syncFlag = syncFlag;
+		draftbean.blogUser = replyTarget;
+		draftbean.blogContent = content;
+		draftbean.image = imageBase64;
+		draftbean.isCheck = syncFlag;
 		return draftbean;
 	}
 	

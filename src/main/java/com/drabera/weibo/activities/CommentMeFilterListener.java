@@ -18,11 +18,11 @@ final class CommentMeFilterListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 activity.optionTextView.setText(activity.tabTitles[0]);
-                CommentMeListActivity.showTabFromListener(activity, 0);
+                activity.showTab(0);
                 break;
             case 1:
                 activity.optionTextView.setText(activity.tabTitles[1]);
-                CommentMeListActivity.showTabFromListener(activity, 1);
+                activity.showTab(1);
                 break;
         }
     }

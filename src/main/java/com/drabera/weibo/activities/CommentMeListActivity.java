@@ -39,7 +39,7 @@ public class CommentMeListActivity extends Message_BaseActivity implements
 	 * Clears the container before adding the chosen list. Each list is created once, reused, and
 	 * refreshed every time it is shown.
 	 */
-	private void showTab(int tabIndex) {
+	void showTab(int tabIndex) {
 		listContainer.removeAllViews();
 		switch (tabIndex) {
 		case 0:

@@ -71,14 +71,14 @@ public class ContactListActivity extends Weibo_BaseActivity implements View.OnCl
   }
 
   @Override
-  public final void initView() {
+  public final void onInitView() {
 
     userId = getIntent().getStringExtra("UserId_Object");
     
     setTitleText("联系人");
-    backButton = getBackButton();
+    backButton = getLeftButton1();
     backButton.setOnClickListener(this);
-    titleExtraView.setVisibility(View.GONE);
+    leftContainer2.setVisibility(View.GONE);
 
     hiddenButton = getRightButton();
     hiddenButton.setVisibility(View.GONE);
@@ -89,8 +89,8 @@ public class ContactListActivity extends Weibo_BaseActivity implements View.OnCl
   }
 
   @Override
-  public final void handleResponse(XmlResponse response) {
-    super.handleResponse(response);
+  public final void onRequestResult(XmlResponse response) {
+    super.onRequestResult(response);
     if (response instanceof ChannelListRequest) {
       ChannelListRequest request = (ChannelListRequest) response;
 
@@ -111,7 +111,7 @@ public class ContactListActivity extends Weibo_BaseActivity implements View.OnCl
   }
 
   @Override
-  public final void initData() {
+  public final void onInitData() {
 
   }
 
@@ -164,14 +164,14 @@ public class ContactListActivity extends Weibo_BaseActivity implements View.OnCl
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentLayout(R.layout.ui_contact_list);
+    addContentLayout(R.layout.ui_contact_list);
     try {
-      // initView reads the UserId extra, so it must run before the request that sends it.
-      initView();
+      // onInitView reads the UserId extra, so it must run before the request that sends it.
+      onInitView();
       LoadingUtil.showLoading(ContactListActivity.this, "");
       NetRequest netRequest = SoapRequestFactory.buildRequest(this, "BL_GetCommonContact",
           new String[] { "UserID" }, new String[] { userId });
-      sendRequest(new ChannelListRequest(netRequest, this));
+      executeRequest(new ChannelListRequest(netRequest, this));
     }
     catch (Exception e) {
       e.printStackTrace();

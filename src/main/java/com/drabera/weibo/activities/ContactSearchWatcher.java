@@ -29,7 +29,7 @@ final class ContactSearchWatcher implements TextWatcher {
                 activity.showContacts(activity.contacts);
             }
         } else {
-            ContactListActivity.filterContacts(activity, keyword);
+            activity.filterContacts(keyword);
         }
     }
 }

@@ -29,7 +29,7 @@ public class DraftListActivity extends Weibo_BaseActivity implements View.OnClic
   private SearchHistoryPage pullListView;
 
   @Override
-  public final void initView() {
+  public final void onInitView() {
 
     setTitleText("草稿箱");
     
@@ -43,22 +43,22 @@ public class DraftListActivity extends Weibo_BaseActivity implements View.OnClic
     
     container = (LinearLayout) findViewById(R.id.addPullViewLayout);
 
-    backButton = getBackButton();
-    titleExtraView.setVisibility(View.GONE);
+    backButton = getLeftButton1();
+    leftContainer2.setVisibility(View.GONE);
     getRightButton().setVisibility(View.GONE);
 
     backButton.setOnClickListener(this);
   }
 
   @Override
-  public final void handleResponse(XmlResponse response) {
-    super.handleResponse(response);
+  public final void onRequestResult(XmlResponse response) {
+    super.onRequestResult(response);
 
     
   }
 
   @Override
-  public final void initData() {
+  public final void onInitData() {
 
   }
 
@@ -109,9 +109,9 @@ public class DraftListActivity extends Weibo_BaseActivity implements View.OnClic
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentLayout(R.layout.ui_common_pulldownview_list);
+    addContentLayout(R.layout.ui_common_pulldownview_list);
     try {
-      initView();
+      onInitView();
     }
     catch (Exception e) {
       try {
@@ -122,7 +122,7 @@ public class DraftListActivity extends Weibo_BaseActivity implements View.OnClic
       }
     }
 
-    // container is only assigned in initView, so this block depends on initView having got that
+    // container is only assigned in onInitView, so this block depends on onInitView having got that
     // far.
     container.removeAllViews();
     pullListView=null;

@@ -23,7 +23,7 @@ final class EditInfoCancelDialog extends MessageDialog {
         if (activity.avatarBitmap != null) {
             // A recycled bitmap can no longer be drawn, so the avatar is cleared right after.
             activity.avatarBitmap.recycle();
-            EditPerInfoActivity.clearAvatar(activity);
+            activity.avatarBitmap = null;
         }
         ActivityNavigator.finishWithAnim(activity);
     }

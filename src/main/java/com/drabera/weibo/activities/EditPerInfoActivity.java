@@ -27,7 +27,7 @@ import com.common.hna.network.StringUtils;
 import com.drabera.weibo.api2.GroupListRequest2;
 import com.drabera.weibo.helper.BitmapUtils;
 import com.drabera.weibo.helper.ImageLoader;
-import com.drabera.weibo.helper.PhotoFileUtils;
+import com.drabera.weibo.helper.PhotoUtils;
 import com.drabera.weibo.javabean.ForwardBean;
 import com.drabera.weibo.javabean.SendResult;
 
@@ -110,15 +110,15 @@ public class EditPerInfoActivity extends Weibo_BaseActivity implements View.OnCl
   }
 
   @Override
-  public final void initView() {
-    // Unlike the other screens, the layout is set here, so initView must run before any
+  public final void onInitView() {
+    // Unlike the other screens, the layout is set here, so onInitView must run before any
     // findViewById.
-    setContentLayout(R.layout.ui_per_info);
+    addContentLayout(R.layout.ui_per_info);
     setTitleText("编辑资料");
     perInfo = (ForwardBean) getIntent().getSerializableExtra("PerInfo_Object");
-    backButton = getBackButton();
-    titleExtraView.setVisibility(View.GONE);
-    headerLayout = titleLeftLayout;
+    backButton = getLeftButton1();
+    leftContainer2.setVisibility(View.GONE);
+    headerLayout = leftContainer1;
     headerLayout.setOnClickListener(this);
     saveButton = getRightButton();
     saveButton.setBackgroundResource(R.drawable.btn_send_selector);
@@ -142,19 +142,19 @@ public class EditPerInfoActivity extends Weibo_BaseActivity implements View.OnCl
 
     photoImage = (ImageView) findViewById(R.id.img_photo_cache);
 
-    ImageLoader.loadImage(this, perInfo.faceImageUrl, photoImage, ImageLoader.getDefaultUserImage());
+    ImageLoader.loadImage(this, perInfo.faceUrl, photoImage, ImageLoader.getDefaultUserImage());
   }
 
   @Override
-  public final void handleResponse(XmlResponse response) {
-    super.handleResponse(response);
+  public final void onRequestResult(XmlResponse response) {
+    super.onRequestResult(response);
     LoadingUtil.dismissLoading();
     if (response instanceof GroupListRequest2) {
       GroupListRequest2 request = (GroupListRequest2) response;
       if (request.retCode.equalsIgnoreCase("0")) {
         // Only the first item is read, so a success code is assumed to carry at least one result.
         SendResult result = (SendResult) request.items.get(0);
-        if (result.success != null && result.success.equals("true")) {
+        if (result.isUpdateOk != null && result.isUpdateOk.equals("true")) {
           ToastUtil.showToastOnUiThread(this, "提交成功", 0, Gravity.CENTER);
           this.finish();
         } else {
@@ -168,7 +168,7 @@ public class EditPerInfoActivity extends Weibo_BaseActivity implements View.OnCl
   }
 
   @Override
-  public final void initData() {
+  public final void onInitData() {
 
   }
 
@@ -185,12 +185,12 @@ public class EditPerInfoActivity extends Weibo_BaseActivity implements View.OnCl
           int action = data.getIntExtra(SelectPicPopupWindowActivity.actionFlag, 0);
           if (action == 2) {
             // The name is kept in a field because case 2 rebuilds the file path from it.
-            pictureName = PhotoFileUtils.newPictureName();
+            pictureName = PhotoUtils.createPictureName();
             Log.v("photo","picture_name:"+pictureName);
-            Intent cameraIntent = PhotoFileUtils.getCameraIntent(this, pictureName);
+            Intent cameraIntent = PhotoUtils.createCameraIntent(this, pictureName);
             startActivityForResult(cameraIntent, 2);
           } else if (action == 1) {
-            Intent openPhotoIntent = PhotoFileUtils.getPickPhotoIntent();
+            Intent openPhotoIntent = PhotoUtils.createPickIntent();
             startActivityForResult(openPhotoIntent, 1);
           }
         }
@@ -216,7 +216,7 @@ public class EditPerInfoActivity extends Weibo_BaseActivity implements View.OnCl
       String filePath =getFilesDir().getAbsolutePath() + "/" + pictureName+".jpg";
       try {
         int exifRotation = BitmapUtils.readExifRotation(filePath);
-        Bitmap cachedPhoto = PhotoFileUtils.loadBitmap(filePath);
+        Bitmap cachedPhoto = PhotoUtils.loadBitmap(filePath);
         // The bitmap is rotated by the EXIF angle only when that angle is non-zero.
         if (exifRotation != 0) {
           cachedPhoto = BitmapUtils.rotateBitmap(exifRotation, cachedPhoto);
@@ -253,7 +253,7 @@ public class EditPerInfoActivity extends Weibo_BaseActivity implements View.OnCl
       // is taken from the session's accountNo.
       NetRequest netRequest = SoapRequestFactory.buildRequest(this, "BL_UpdateUserInfo", new String[] { "UserID", "FaceImage", "ImageFormat", "Tag", "Signature" },
           new String[] { account, faceImage, "jpg", textOrEmpty(tagText), textOrEmpty(signText) });
-      sendRequest(new GroupListRequest2(netRequest, this));
+      executeRequest(new GroupListRequest2(netRequest, this));
     } else if (v == uploadImageLayout) {
 
       Intent intent = new Intent(this, SelectPicPopupWindowActivity.class);
@@ -305,7 +305,7 @@ public class EditPerInfoActivity extends Weibo_BaseActivity implements View.OnCl
 
     super.onCreate(savedInstanceState);
     try {
-      initView();
+      onInitView();
     }
     catch (Exception e) {
       e.printStackTrace();

@@ -34,29 +34,29 @@ public class File_CommentListActivity extends Weibo_BaseActivity implements View
   private String pageId, fileClass;
 
   @Override
-  public final void initView() {
+  public final void onInitView() {
     setTitleText("留言");
 
     container = (LinearLayout) findViewById(R.id.addPullViewLayout);
 
-    backButton = getBackButton();
-    commentButton = getExtraButton();
+    backButton = getLeftButton1();
+    commentButton = getLeftButton2();
     commentButton.setOnClickListener(this);
     refreshButton = getRightButton();
     refreshButton.setOnClickListener(this);
     backButton.setOnClickListener(this);
-    // The extras are read only here, so onCreate must run initView before it checks pageId.
+    // The extras are read only here, so onCreate must run onInitView before it checks pageId.
     pageId = getIntent().getStringExtra("PAGEID");
     fileClass = getIntent().getStringExtra("FileClass");
   }
 
   @Override
-  public final void handleResponse(XmlResponse response) {
-    super.handleResponse(response);
+  public final void onRequestResult(XmlResponse response) {
+    super.onRequestResult(response);
   }
 
   @Override
-  public final void initData() {
+  public final void onInitData() {
 
   }
 
@@ -92,10 +92,10 @@ public class File_CommentListActivity extends Weibo_BaseActivity implements View
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentLayout(R.layout.ui_topic_weibo_list);
+    addContentLayout(R.layout.ui_topic_weibo_list);
 
     try {
-      initView();
+      onInitView();
     }
     catch (Exception e) {
       try {
@@ -115,7 +115,7 @@ public class File_CommentListActivity extends Weibo_BaseActivity implements View
         commentView = new FileMessagePage(this);
       }
       commentListView = commentView;
-      commentView.setFileInfo(pageId, fileClass);
+      commentView.setArguments(pageId, fileClass);
       commentView.reload();
       container.addView(commentView.rootView, layoutParams);
     }

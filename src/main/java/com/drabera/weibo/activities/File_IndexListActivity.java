@@ -106,17 +106,17 @@ public class File_IndexListActivity extends File_BaseActivity implements View.On
 				// 获得推送消息的pushBean对象
 				ArticleBean bean = new ArticleBean();
 				// jsonObjectId
-				String objectIds = pushMsg.getObjectIds();
-				String lastId = "";
+				String objectIds = pushMsg.getFileId();
+				String lastId = objectIds;
 				// 处理jsonObjectId字段，取最后一个id
 				if (objectIds.contains(",")){
 					String[] ids = objectIds.split(",");
 					lastId = ids[ids.length-1];
 				} 
-				bean.id = StringUtils.isEmpty(lastId) ? "" : lastId;
+				bean.paperId = StringUtils.isEmpty(lastId) ? "" : lastId;
 				
-				bean.content = pushMsg.getMessageContent();
-				bean.title = pushMsg.getMessageTitle();
+				// 推送只带正文，没有标题：先用正文作标题，详情加载后再换成文件标题
+				bean.title = pushMsg.getPushContent();
 
 				// The 500 ms delay gives onInitView's panels time to be created and loaded before
 				// the article opens.

@@ -15,8 +15,8 @@ final class HomeBadgeUpdater implements Runnable {
     public final void run() {
         // Adds count to the current badge value, e.g. 3 plus 2 shows 5. The badge is made visible
         // even when the total is 0.
-        int total = activity.app2.getBadgeCount() + count;
-        activity.app2.getBadgeView().setVisibility(View.VISIBLE);
-        activity.app2.getBadgeView().setText(String.valueOf(total));
+        int total = activity.app2.getCount() + count;
+        activity.app2.getView().setVisibility(View.VISIBLE);
+        activity.app2.getView().setText(String.valueOf(total));
     }
 }

@@ -119,7 +119,7 @@ public class HomePageActivity extends Weibo_BaseActivity implements View.OnClick
 					workCirclePage=new GroupBlogView(this);
 				}
 				currentPage=workCirclePage;
-				workCirclePage.reload();
+				workCirclePage.refresh();
 				pageContainer.addView(workCirclePage.rootView,pageLayoutParams);
 				break;
 			case 3:
@@ -168,12 +168,12 @@ public class HomePageActivity extends Weibo_BaseActivity implements View.OnClick
 			try {
 				PollingRequest pr = (PollingRequest) xmlResponse;
 				// 当前post成功
-				if (pr.code.equalsIgnoreCase("0")) {
-					ArrayList<SendResult> results = pr.dataList;
+				if (pr.retCode.equalsIgnoreCase("0")) {
+					ArrayList<SendResult> results = pr.items;
 					if (results != null && results.size() > 0) {
 						SendResult result = results.get(0);
-						if (result != null&&result.count != null) {
-							int count=Integer.parseInt(result.count);
+						if (result != null&&result.recordCount != null) {
+							int count=Integer.parseInt(result.recordCount);
 							if(count >0){
 								// The badge is updated on the UI thread.
 								runOnUiThread(new HomeBadgeUpdater(this,count));

@@ -18,20 +18,20 @@ final class HomePageMenuListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // The title is set before the page is shown.
-                activity.titleText.setText(activity.titles[0]);
-                HomePageActivity.showPageFromMenu(activity, 0);
+                activity.titleView.setText(activity.titles[0]);
+                HomePageActivity.selectPage(activity, 0);
                 break;
             case 1:
-                activity.titleText.setText(activity.titles[1]);
-                HomePageActivity.showPageFromMenu(activity, 1);
+                activity.titleView.setText(activity.titles[1]);
+                HomePageActivity.selectPage(activity, 1);
                 break;
             case 2:
-                activity.titleText.setText(activity.titles[2]);
-                HomePageActivity.showPageFromMenu(activity, 2);
+                activity.titleView.setText(activity.titles[2]);
+                HomePageActivity.selectPage(activity, 2);
                 break;
             case 3:
-                activity.titleText.setText(activity.titles[3]);
-                HomePageActivity.showPageFromMenu(activity, 3);
+                activity.titleView.setText(activity.titles[3]);
+                HomePageActivity.selectPage(activity, 3);
                 break;
         }
     }

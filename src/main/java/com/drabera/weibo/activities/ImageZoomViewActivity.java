@@ -95,7 +95,7 @@ public class ImageZoomViewActivity extends Weibo_BaseActivity implements
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
-			CacheCleaner.clearCache();
+			CacheCleaner.clean();
 			loadImage(this, imageUrl, handler);
 		}
 
@@ -121,7 +121,7 @@ public class ImageZoomViewActivity extends Weibo_BaseActivity implements
 			ImageLoader.releaseImages();
 			ToastUtil.showToastOnUiThread(activity, "内存不足导致图片加载失败,"
 							+ "请关闭后重新尝试...",Toast.LENGTH_LONG, Gravity.CENTER);
-			CacheCleaner.clearCache();
+			CacheCleaner.clean();
 			// After freeing images and telling the user, the screen closes through the same path
 			// as the close button.
 			closeButton.performClick();

@@ -19,17 +19,17 @@ final class InfluenceSortDialogListener implements DialogInterface.OnClickListen
                 activity.sortIndex = 0;
                 activity.sortButton.setText(activity.sortLabels[0]);
                 // Reloads the same tab with the new sort.
-                activity.refreshData(activity.currentTab);
+                activity.showTab(activity.currentTab);
                 break;
             case 1:
                 activity.sortIndex = 1;
                 activity.sortButton.setText(activity.sortLabels[1]);
-                activity.refreshData(activity.currentTab);
+                activity.showTab(activity.currentTab);
                 break;
             case 2:
                 activity.sortIndex = 2;
                 activity.sortButton.setText(activity.sortLabels[2]);
-                activity.refreshData(activity.currentTab);
+                activity.showTab(activity.currentTab);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public class MentionMeListActivity extends Message_BaseActivity implements
 
 	private void switchTab(int i) {
 		// The container holds only the shown tab. Each tab view is built once and reused, but
-		// loadData runs on every switch.
+		// refresh runs on every switch.
 		container.removeAllViews();
 		switch (i) {
 		case 0:
@@ -47,7 +47,7 @@ public class MentionMeListActivity extends Message_BaseActivity implements
 			if (commentView == null)
 				commentView = new TellBlogView(this);
 			currentView = commentView;
-			commentView.loadData();
+			commentView.refresh();
 			container.addView(commentView.rootView, layoutParams);
 			break;
 		case 1:
@@ -55,7 +55,7 @@ public class MentionMeListActivity extends Message_BaseActivity implements
 			if (sentView == null)
 				sentView = new MentionCommentView(this);
 			currentView = sentView;
-			sentView.loadData();
+			sentView.refresh();
 			container.addView(sentView.rootView, layoutParams);
 			break;
 		}

@@ -159,4 +159,25 @@ public class MessagesActivity extends Weibo_BaseActivity implements View.OnClick
 		setupPages();
 	}
 
+	/**
+	 * 子页面随本页面恢复、暂停、销毁
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		activityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
+	}
+
 }

@@ -254,6 +254,6 @@ public class PersonalHomePageActivity extends Weibo_BaseActivity implements View
 		// added in onInitView.
 		int itemIndex = position - 2;
 		WeiboBean weiboBean = (WeiboBean) weiboList.get(itemIndex);
-		WeiboUtils.openWeiboDetail(this, weiboBean, weiboBean.id, weiboBean.openDetailFromUserPage);
+		WeiboUtils.openWeiboDetail(this, weiboBean, weiboBean.id, weiboBean.userId);
 	}
 }

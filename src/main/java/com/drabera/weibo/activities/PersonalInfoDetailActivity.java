@@ -133,13 +133,13 @@ public class PersonalInfoDetailActivity extends Weibo_BaseActivity implements Vi
 
 		ViewUtil.setTextOrEmpty(nameView, userInfo.name);
 		ViewUtil.setTextOrEmpty(companyView, userInfo.company);
-		ViewUtil.setTextOrEmpty(apartView, userInfo.apart);
+		ViewUtil.setTextOrEmpty(apartView, userInfo.depart);
 		ViewUtil.setTextOrEmpty(positionView, userInfo.position);
-		ViewUtil.setTextOrEmpty(mailView, userInfo.mail);
+		ViewUtil.setTextOrEmpty(mailView, userInfo.email);
 		ViewUtil.setTextOrEmpty(mobileView, userInfo.mobile);
 		ViewUtil.setTextOrEmpty(phoneView, userInfo.phone);
 		ViewUtil.setTextOrEmpty(tagView, userInfo.tag);
-		ViewUtil.setTextOrEmpty(signView, userInfo.sign);
+		ViewUtil.setTextOrEmpty(signView, userInfo.signature);
 		ViewUtil.setTextOrEmpty(creditView, userInfo.credit);
 		
 	}

@@ -83,12 +83,12 @@ public class SearchAllContactListActivity extends Weibo_BaseActivity implements 
 			contactView.reload();
 			contentLayout.addView(contactView.rootView, layoutParams);
 		}else if (tabItem == 1) {
-			if (contactView == null) {
+			if (topicView == null) {
 				topicView = new TopicListSubview(this);
 				// The keyword given here is userName, taken from "UserName_Object".
 				topicView.setKeyword(userName);
 			}
-			topicView.reload();
+			topicView.loadIfEmpty();
 			contentLayout.addView(topicView.rootView, layoutParams);
 		}
 	}

@@ -119,7 +119,7 @@ public class SendMessageActivity extends Weibo_BaseActivity implements
 	}
 
 	/**
-	 * The send counts as successful only when retCode is "0" and the first item's success field
+	 * The send counts as successful only when retCode is "0" and the first item's isSendOk field
 	 * equals the string "true". Only then does the page close. On any other outcome the page stays
 	 * open with the text kept, so it can be sent again.
 	 */
@@ -133,7 +133,7 @@ public class SendMessageActivity extends Weibo_BaseActivity implements
 			if (retCode.equalsIgnoreCase("0")) {
 				ArrayList items = weiboRequest.items;
 				SendResult sendResult = (SendResult) items.get(0);
-				if (sendResult != null&&sendResult.success.equals("true")) {// 发送成功
+				if (sendResult != null&&sendResult.isSendOk.equals("true")) {// 发送成功
 					ToastUtil.showToastOnUiThread(this, "提交成功",
 							Toast.LENGTH_SHORT, Gravity.CENTER);
 					ActivityNavigator.finishWithSlideOut(this);

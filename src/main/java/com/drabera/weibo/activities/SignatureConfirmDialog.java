@@ -7,6 +7,7 @@ import android.view.View;
 import com.common.hna.customview.MessageDialog;
 import com.common.hna.network.StringUtils;
 import com.common.hna.network.ToastUtil;
+import com.common.hna.network.ViewUtil;
 
 final class SignatureConfirmDialog extends MessageDialog {
     final EditPerInfoActivity activity;
@@ -32,8 +33,8 @@ final class SignatureConfirmDialog extends MessageDialog {
         if (StringUtils.containsSpecialChars(activity.signContent)) {
             ToastUtil.showToastOnUiThread(activity, "个性签名不能存在特殊字符", 1, Gravity.BOTTOM);
         } else {
-            EditPerInfoActivity.applySignText(activity, activity.signContent);
-            EditPerInfoActivity.finishEditing(activity);
+            activity.setSignText(activity.signContent);
+            ViewUtil.toggleSoftKeyboard(activity, activity.inputEdit, true);
         }
     }
 }

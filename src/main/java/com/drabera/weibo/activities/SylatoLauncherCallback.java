@@ -16,7 +16,7 @@ final class SylatoLauncherCallback implements ResultCallback {
     public final void onResult(XmlResponse response) {
         // Only a CheckVersionRequest shows the update dialog; other responses are ignored.
         if (response instanceof CheckVersionRequest) {
-            launcher.showUpdateDialog(((CheckVersionRequest) response)
+            _3_SylatoLauncher.showUpgradeDialog(launcher, ((CheckVersionRequest) response)
                     .getVersion());
         }
     }

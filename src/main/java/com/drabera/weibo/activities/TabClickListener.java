@@ -30,6 +30,6 @@ final class TabClickListener implements View.OnClickListener {
             }
         }
         // tabSelected was read before this call, so it reflects the state before the click.
-        HnaWeibo_MainTabActivity.selectTabFromClick(activity, index);
+        HnaWeibo_MainTabActivity.selectTab(activity, index);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.common.hna.customview.MessageDialog;
 import com.common.hna.network.StringUtils;
 import com.common.hna.network.ToastUtil;
+import com.common.hna.network.ViewUtil;
 
 final class TagConfirmDialog extends MessageDialog {
     final EditPerInfoActivity activity;
@@ -33,7 +34,7 @@ final class TagConfirmDialog extends MessageDialog {
             ToastUtil.showToastOnUiThread(activity, "标签签名不能存在特殊字符", 1, Gravity.BOTTOM);
         } else {
             activity.setTagText(activity.tagContent);
-            EditPerInfoActivity.finishEditing(activity);
+            ViewUtil.toggleSoftKeyboard(activity, activity.inputEdit, true);
         }
     }
 }

@@ -19,9 +19,9 @@ final class TongrenConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.filterDialog.cancel();
         // An empty selection leaves filterFirst as it was and sends no request.
-        if (!StringUtils.isEmpty(activity.filterDialog.getSelectedText())) {
-            activity.filterFirst = activity.filterDialog.getSelectedText();
-            activity.requestContent(1);
+        if (!StringUtils.isEmpty(activity.filterDialog.getInputText())) {
+            activity.filterFirst = activity.filterDialog.getInputText();
+            activity.showTab(1);
         }
     }
 }

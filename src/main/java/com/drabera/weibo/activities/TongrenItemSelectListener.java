@@ -18,10 +18,10 @@ final class TongrenItemSelectListener implements TreeNodeListener {
     @Override
     public final void onNodeClicked(TreeNode node) {
         parent.activity.slidingMenu.d();
-        // filterSecond holds a value only for this one request. requestContent must read it before
+        // filterSecond holds a value only for this one request. showTab must read it before
         // returning, because it is cleared right after.
         parent.activity.filterSecond = node.getName();
-        parent.activity.requestContent(1);
+        parent.activity.showTab(1);
         parent.activity.filterSecond = "";
     }
 }

@@ -31,7 +31,7 @@ final class TongrenSearchWatcher implements TextWatcher {
         // Clearing the box reloads with request 0 and disables the search image. Typing only
         // enables the image and starts no search.
         if (txt.length() == 0) {
-            activity.requestContent(0);
+            activity.showTab(0);
             activity.searchImage.setEnabled(false);
         } else {
             activity.searchImage.setEnabled(true);

@@ -153,7 +153,7 @@ public class Tongren_ListActivity extends Tongren_BaseActivity implements View.O
 	 * The tree view is created and loaded once, then reused. The search view is rebuilt on every
 	 * search with the current keyword and filters, and the old one is discarded.
 	 */
-	private void showTab(int tabItem) {
+	void showTab(int tabItem) {
 		contentLayout.removeAllViews();
 
 		switch (tabItem) {
@@ -161,8 +161,8 @@ public class Tongren_ListActivity extends Tongren_BaseActivity implements View.O
 			if (treeListView == null) {
 				if (treeView == null) {
 					treeView = new ColleagueListSubview(this);
-					treeView.loadPage(UserSession.getInstance().accountNo, "");
-					treeView.reload();
+					treeView.setParams(UserSession.getInstance().accountNo, "");
+					treeView.loadIfEmpty();
 				}
 				treeListView = treeView;
 			}
@@ -171,8 +171,8 @@ public class Tongren_ListActivity extends Tongren_BaseActivity implements View.O
 		case TAB_SEARCH:
 			searchResultView=null;
 			searchResultView = new ColleagueListSubview(this);
-			searchResultView.loadSearchPage(UserSession.getInstance().accountNo, getKeyword(),this.filterFirst,this.filterSecond);
-			searchResultView.reload();
+			searchResultView.setParams(UserSession.getInstance().accountNo, getKeyword(),this.filterFirst,this.filterSecond);
+			searchResultView.loadIfEmpty();
 			contentLayout.addView(searchResultView.rootView, itemParams);
 			break;
 		}

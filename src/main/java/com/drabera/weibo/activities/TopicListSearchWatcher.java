@@ -35,7 +35,7 @@ final class TopicListSearchWatcher implements TextWatcher {
             }
         } else {
             // Searches on every change of non-empty text.
-            activity.searchTopic(str);
+            Weibo_TopicListActivity.filterTopics(activity, str);
         }
     }
 }

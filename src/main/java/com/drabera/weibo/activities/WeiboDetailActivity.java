@@ -20,7 +20,7 @@ import com.common.hna.customview.PullDownListener;
 import com.common.hna.customview.PullDownView;
 import com.common.hna.customview.Weibo_BaseActivity;
 import com.common.hna.net.NetRequest;
-import com.common.hna.net.RequestBuilder;
+import com.common.hna.net.SoapRequestFactory;
 import com.common.hna.net.XmlResponse;
 import com.common.hna.config.UserSession;
 import com.common.hna.network.ActivityNavigator;
@@ -118,7 +118,7 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 		LoadingUtil.showLoading(activity, "");
 		String userId = activity.userId;
 		String blogId = activity.blogId;
-		NetRequest requestObj = RequestBuilder.build(activity,
+		NetRequest requestObj = SoapRequestFactory.buildRequest(activity,
 				"BL_DeleteMicroBlog", new String[] { "UserID", "BlogID" },
 				new String[] { userId, blogId });
 		// The answer comes back as a FanListRequest, which onRequestCommentsResult treats as the
@@ -141,7 +141,7 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 
 	@Override
 	public final void onInitView() {
-		addTitleText("微博正文");
+		setTitleText("微博正文");
 
 		// The null check keeps the receiver from being registered twice. It is unregistered only
 		// in onBackPressed.
@@ -258,10 +258,10 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 		} else if (response instanceof FanListRequest) { // 删除微博
 			FanListRequest fanListRequest = (FanListRequest) response;
 			if (fanListRequest.retCode.equalsIgnoreCase("0")) {
-				// The first item is a SendResult whose result "true" means deleted. On success the
+				// The first item is a SendResult whose isDeletedOk "true" means deleted. On success the
 				// page leaves through onBackPressed, so the receiver is unregistered.
 				SendResult msg = (SendResult) fanListRequest.items.get(0);
-				if (msg.result.equalsIgnoreCase("true")) {
+				if (msg.isDeletedOk.equalsIgnoreCase("true")) {
 					ToastUtil.showToastOnUiThread(this, "删除成功",
 							android.widget.Toast.LENGTH_SHORT, 17);
 					this.onBackPressed();
@@ -395,7 +395,7 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 							RichText.parseSegments(headerView.weibo.content))
 							.toString();
 					intent.putExtra("String_Object", WeiboUtils.formatQuote(
-							headerView.weibo.authorId, headerView.weibo.authorName, text));
+							headerView.weibo.userName, headerView.weibo.userId, text));
 				} else {
 					intent.putExtra("ID_String_Object", blogId);
 				}
@@ -465,7 +465,7 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 			intent.putExtra("isComment_String", "true");
 			intent.putExtra("ID_String_Object", blogId);
 			intent.putExtra("String_Object",
-					WeiboUtils.replyPrefix(bean.userId, bean.userName));
+					WeiboUtils.replyPrefix(bean.userName, bean.userId));
 			ActivityNavigator.startActivityForResultWithAnim(this, intent,
 					0);// 从微博正文点击评论转至评论界面
 		} else {
@@ -475,7 +475,7 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 			String text = RichText.toHtml(RichText.parseSegments(bean.content))
 					.toString();
 			intent.putExtra("String_Object",
-					WeiboUtils.formatQuote(bean.userId, bean.userName, text));
+					WeiboUtils.formatQuote(bean.userName, bean.userId, text));
 			ActivityNavigator.startActivityForResultWithAnim(this, intent,
 					0);
 		}

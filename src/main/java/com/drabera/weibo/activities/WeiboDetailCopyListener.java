@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import com.drabera.weibo.span.RichText;
 import com.drabera.weibo.helper.WeiboUtils;
 
+import java.util.ArrayList;
+
 final class WeiboDetailCopyListener implements DialogInterface.OnClickListener {
 
     final WeiboDetailActivity activity;
@@ -26,7 +28,7 @@ final class WeiboDetailCopyListener implements DialogInterface.OnClickListener {
                 } else if (activity.weibo != null) {
                     content = activity.weibo.content;
                 }
-                CharSequence span = RichText.parseSegments(content);
+                ArrayList span = RichText.parseSegments(content);
                 String txt = RichText.toHtml(span).toString();
                 WeiboUtils.copyToClipboard(activity, txt);
                 break;

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import com.drabera.weibo.span.RichText;
 import com.drabera.weibo.helper.WeiboUtils;
 
+import java.util.ArrayList;
+
 final class WeiboDetailDialogListener implements DialogInterface.OnClickListener {
 
     final WeiboDetailActivity activity;
@@ -15,10 +17,10 @@ final class WeiboDetailDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Item 0 forwards and item 1 copies. Any other index does nothing.
+        // Item 0 deletes and item 1 copies. Any other index does nothing.
         switch (which) {
             case 0:
-                activity.forwardWeibo();
+                WeiboDetailActivity.deleteWeibo(activity);
                 break;
             case 1:
                 String content = "";
@@ -29,7 +31,7 @@ final class WeiboDetailDialogListener implements DialogInterface.OnClickListener
                 } else if (activity.weibo != null) {
                     content = activity.weibo.content;
                 }
-                CharSequence span = RichText.parseSegments(content);
+                ArrayList span = RichText.parseSegments(content);
                 // The clipboard gets the toHtml string of the parsed content, not the raw text.
                 String txt = RichText.toHtml(span).toString();
                 WeiboUtils.copyToClipboard(activity, txt);

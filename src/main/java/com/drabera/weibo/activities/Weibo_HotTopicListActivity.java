@@ -49,14 +49,14 @@ public class Weibo_HotTopicListActivity extends Weibo_BaseActivity implements
 		contentLayout.removeAllViews();// 删除所有界面
 		topicView = null;
 		topicView = new TopicSearchView(this);
-		topicView.setArgs(new Object[] { sortKeys[sortIndex] });
-		topicView.load();
+		topicView.setParams(sortKeys[sortIndex]);
+		topicView.refreshData();
 		contentLayout.addView(topicView.rootView, layoutParams);
 	}
 
 	@Override
 	public final void onInitView() {
-		this.addTitleText("热门话题");
+		this.setTitleText("热门话题");
 		contentLayout = (LinearLayout) this
 				.findViewById(R.id.addPullViewLayout);
 

@@ -43,7 +43,7 @@ public class Weibo_InfluenceActivity extends Weibo_BaseActivity implements
 	 * Every call builds a fresh InfluenceView and loads it again, so reselecting a tab always
 	 * refetches. currentTab records the tab shown.
 	 */
-	private void showTab(int index) {
+	void showTab(int index) {
 		currentTab = index;
 		contentLayout.removeAllViews();// 删除所有界面
 		// Views are removed first, so an index outside 0 to 2 leaves the content area empty.
@@ -52,24 +52,24 @@ public class Weibo_InfluenceActivity extends Weibo_BaseActivity implements
 			personView = null;
 			personView = new InfluenceView(this);
 			currentView = personView;
-			personView.setup("Person", periodKeys[sortIndex]);
-			personView.load();
+			personView.setArguments("Person", periodKeys[sortIndex]);
+			personView.reload();
 			contentLayout.addView(currentView.rootView, layoutParams);
 			break;
 		case 1:
 			groupView = null;
 			groupView = new InfluenceView(this);
 			currentView = groupView;
-			groupView.setup("Group", periodKeys[sortIndex]);
-			groupView.load();
+			groupView.setArguments("Group", periodKeys[sortIndex]);
+			groupView.reload();
 			contentLayout.addView(currentView.rootView, layoutParams);
 			break;
 		case 2:
 			orgView = null;
 			orgView = new InfluenceView(this);
 			currentView = orgView;
-			orgView.setup("Org", periodKeys[sortIndex]);
-			orgView.load();
+			orgView.setArguments("Org", periodKeys[sortIndex]);
+			orgView.reload();
 			contentLayout.addView(currentView.rootView, layoutParams);
 			break;
 		}
@@ -77,7 +77,7 @@ public class Weibo_InfluenceActivity extends Weibo_BaseActivity implements
 
 	@Override
 	public final void onInitView() {
-		this.addTitleText("影响力");
+		this.setTitleText("影响力");
 		contentLayout = (LinearLayout) this
 				.findViewById(R.id.addPullViewLayout);
 

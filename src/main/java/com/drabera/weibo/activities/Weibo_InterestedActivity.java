@@ -41,8 +41,8 @@ public class Weibo_InterestedActivity extends Weibo_BaseActivity implements
 			if (personView == null) {
 				personView = new InterestedPeopleView(this);
 				// The person tab passes an empty argument; the other tabs pass "Group" and "Org".
-				personView.setArgs(new Object[] { "" });
-				personView.load();
+				personView.setArguments("");
+				personView.reload();
 			}
 			currentView = personView;
 			contentLayout.addView(currentView.rootView, layoutParams);
@@ -50,8 +50,8 @@ public class Weibo_InterestedActivity extends Weibo_BaseActivity implements
 		case 1:
 			if (groupView == null) {
 				groupView = new InterestedPeopleView(this);
-				groupView.setArgs(new Object[] { "Group" });
-				groupView.load();
+				groupView.setArguments("Group");
+				groupView.reload();
 			}
 			currentView = groupView;
 			contentLayout.addView(currentView.rootView, layoutParams);
@@ -59,8 +59,8 @@ public class Weibo_InterestedActivity extends Weibo_BaseActivity implements
 		case 2:
 			if (orgView == null) {
 				orgView = new InterestedPeopleView(this);
-				orgView.setArgs(new Object[] { "Org" });
-				orgView.load();
+				orgView.setArguments("Org");
+				orgView.reload();
 			}
 			currentView = orgView;
 			contentLayout.addView(currentView.rootView, layoutParams);
@@ -70,7 +70,7 @@ public class Weibo_InterestedActivity extends Weibo_BaseActivity implements
 
 	@Override
 	public final void onInitView() {
-		this.addTitleText("感兴趣的人");
+		this.setTitleText("感兴趣的人");
 		contentLayout = (LinearLayout) this
 				.findViewById(R.id.addPullViewLayout);
 

@@ -59,9 +59,9 @@ public class Weibo_TopicWeiboActivity extends Weibo_BaseActivity implements View
 		// The reload button goes through listFragment. Without a topic id it stays null, and the
 		// reload click's exception is caught in onClick.
 		listFragment = topicFragment;
-		// The topic must be set before loadData so the first load targets it.
-		topicFragment.setTopic(topicId,topicType);
-		topicFragment.loadData();
+		// The topic must be set before loadIfEmpty so the first load targets it.
+		topicFragment.setParams(topicId,topicType);
+		topicFragment.loadIfEmpty();
 
 		contentLayout.addView(topicFragment.rootView, layoutParams);
 	}

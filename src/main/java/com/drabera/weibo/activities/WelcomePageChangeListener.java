@@ -47,7 +47,7 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
         // Converts intro pixels to mobile pixels. With a mobile width of 300 and a page width of
         // 600, the scale is 0.5, so 200px becomes 100px.
         float scrollScale = activity.mobilePager.getWidth()
-                / (float) activity.getPageWidth();
+                / (float) Welcome_InstroduceActivity.getScreenWidth(activity);
         float value = positionOffsetPixels * scrollScale;
         if (activity.mobilePager.isFakeDragging()) {
             // After a page change the offset restarts near 0, so a full mobile width is added to

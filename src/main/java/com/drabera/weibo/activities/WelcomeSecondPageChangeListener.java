@@ -41,7 +41,7 @@ final class WelcomeSecondPageChangeListener implements ViewPager.OnPageChangeLis
     public final void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
         float scrollScale = activity.mobilePager.getWidth()
-                / (float) activity.getPageWidth();
+                / (float) Welcome_InstroduceActivity.getScreenWidth(activity);
         if (activity.introPager.isFakeDragging()) {
             // Divides by the scale to go from mobile pixels to intro pixels. With a scale of 0.5,
             // 100px becomes 200px.

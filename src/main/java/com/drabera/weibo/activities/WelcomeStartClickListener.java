@@ -13,6 +13,6 @@ final class WelcomeStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Any click advances; the view is not checked.
-        activity.gotoNextPage();
+        Welcome_InstroduceActivity.startLogin(activity);
     }
 }

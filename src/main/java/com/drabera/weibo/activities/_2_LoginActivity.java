@@ -65,7 +65,7 @@ public class _2_LoginActivity extends BaseActivity implements View.OnClickListen
 		executeRequest(lr);
 
 		LoginResultTracker userTracker = new LoginResultTracker(this);
-		ServiceManager.trackUser(this, UserSession.getInstance().account, userTracker);
+		ServiceManager.changeDevAccountBind(this, UserSession.getInstance().account, userTracker);
 
 		// 保存到用户session,所有的取值都从session取.
 		String accountNo = UserSession.getInstance().accountNo;
@@ -156,6 +156,8 @@ public class _2_LoginActivity extends BaseActivity implements View.OnClickListen
 					} else {
 						completeLogin();
 					}
+				} else {
+					completeLogin();
 				}
 				resultCode = "0";
 				resultMessage = "Succeed";
@@ -169,7 +171,7 @@ public class _2_LoginActivity extends BaseActivity implements View.OnClickListen
 
 			// 统计本次登录结果, 0成功,1失败
 			LoginResultLogger finalResultTracker = new LoginResultLogger(this);
-			ServiceManager.reportLoginResult(this.userName, this.resultCode, this.resultMessage, finalResultTracker);
+			ServiceManager.login(this.userName, this.resultCode, this.resultMessage, finalResultTracker);
 
 		} else if (res instanceof CheckVersionRequest) {
 			CheckVersionRequest checkVersionRequest = (CheckVersionRequest) res;
@@ -259,7 +261,7 @@ public class _2_LoginActivity extends BaseActivity implements View.OnClickListen
 
 					// 发起登录请求
 					SimpleRequest lr = new SimpleRequest(
-							SoapRequestFactory.buildKeyedRequest(
+							SoapRequestFactory.buildRequest(
 									this,
 									"CTR_Login",
 									new String[] { "Username", "Password" },

@@ -38,8 +38,8 @@ import com.sylato.custom.OnDragFinishListener;
 import com.sylato.custom.OnItemChangeListener;
 import com.sylato.custom.OnItemMoveListener;
 import com.sylato.custom.ScrollLayout;
-import com.sylato.model.HomeItemInfo;
-import com.sylato.util.LauncherUtils;
+import com.sylato.model.LauncherItem;
+import com.sylato.util.LauncherStorage;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,8 +66,8 @@ public class _3_SylatoLauncher extends BaseActivity implements View.OnClickListe
 
 	private RelativeLayout background;
 
-	private HomeItemInfo emptyItem = new HomeItemInfo();
-	private HomeItemInfo noneItem = new HomeItemInfo();
+	private LauncherItem emptyItem = new LauncherItem();
+	private LauncherItem noneItem = new LauncherItem();
 
 	// 有新版本时提示升级，更新级别为3时不提示
 	static void showUpgradeDialog(_3_SylatoLauncher launcher, ContentBean version) {
@@ -77,7 +77,7 @@ public class _3_SylatoLauncher extends BaseActivity implements View.OnClickListe
 				dialog.setTitle(R.string.new_upgrade_available);
 				dialog.setMessage(version.getAuthor());
 				dialog.setCancelable(false);
-				dialog.setPositiveButton(R.string.upgrade_install_now, new SylatoUpgradeListener(launcher, version));
+				dialog.setPositiveButton(R.string.upgrade_install_now, new SylatoUpdateDialogListener(launcher, version));
 				// 只在非强制更新时显示“以后再说”按钮
 				if ("1".equals(version.getDate()))
 					dialog.setNegativeButton(R.string.upgrade_install_later, null);
@@ -114,11 +114,11 @@ public class _3_SylatoLauncher extends BaseActivity implements View.OnClickListe
 		}
 	}
 	private void saveOrder() {
-		ArrayList<HomeItemInfo> out = new ArrayList<HomeItemInfo>();
+		ArrayList<LauncherItem> out = new ArrayList<LauncherItem>();
 		for (int i = 0; i < pageData.size(); i++) { // 将分页的图标重新生成
-			out.addAll((Collection<? extends HomeItemInfo>) pageData.get(i));
+			out.addAll((Collection<? extends LauncherItem>) pageData.get(i));
 		}
-		LauncherUtils.saveItems(_3_SylatoLauncher.this, out);
+		LauncherStorage.saveItems(_3_SylatoLauncher.this, out);
 	}
 	@Override
 	public final void onInitView() {
@@ -152,14 +152,14 @@ public class _3_SylatoLauncher extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public final void onItemMoved(int startPosition, int endPostion, int currentCount) {
-		HomeItemInfo currentHomeItemInfo = ((ArrayList<HomeItemInfo>) pageData.get(DragState.pageIndex - currentCount))
+		LauncherItem currentHomeItemInfo = ((ArrayList<LauncherItem>) pageData.get(DragState.pageIndex - currentCount))
 				.get(startPosition);
-		((ArrayList<HomeItemInfo>) pageData.get(DragState.pageIndex - currentCount)).add(startPosition,
-				((ArrayList<HomeItemInfo>) pageData.get(DragState.pageIndex)).get(endPostion));
-		((ArrayList<HomeItemInfo>) pageData.get(DragState.pageIndex - currentCount)).remove(startPosition + 1);
+		((ArrayList<LauncherItem>) pageData.get(DragState.pageIndex - currentCount)).add(startPosition,
+				((ArrayList<LauncherItem>) pageData.get(DragState.pageIndex)).get(endPostion));
+		((ArrayList<LauncherItem>) pageData.get(DragState.pageIndex - currentCount)).remove(startPosition + 1);
 
-		((ArrayList<HomeItemInfo>) pageData.get(DragState.pageIndex)).add(endPostion, currentHomeItemInfo);
-		((ArrayList<HomeItemInfo>) pageData.get(DragState.pageIndex)).remove(endPostion + 1);
+		((ArrayList<LauncherItem>) pageData.get(DragState.pageIndex)).add(endPostion, currentHomeItemInfo);
+		((ArrayList<LauncherItem>) pageData.get(DragState.pageIndex)).remove(endPostion + 1);
 
 		((DragGridAdapter) ((DragGrid) gridViews.get(DragState.pageIndex - currentCount)).getAdapter())
 				.notifyDataSetChanged();
@@ -174,7 +174,7 @@ public class _3_SylatoLauncher extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public final void onInitData() {
-		items = LauncherUtils.loadItems(_3_SylatoLauncher.this);
+		items = LauncherStorage.loadItems(_3_SylatoLauncher.this);
 		DragState.pageCount = (int) Math.ceil(items.size() / 8F);
 		pageData = new ArrayList();
 		for (int i = 0; i < DragState.pageCount; i++) {
@@ -202,7 +202,7 @@ public class _3_SylatoLauncher extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onItemChanged(final int count) {
 		scrollLayout.snapToPage(count);
-		LauncherUtils.animateCount(_3_SylatoLauncher.this, count, pageText);
+		LauncherStorage.animateCount(_3_SylatoLauncher.this, count, pageText);
 		final Handler handler = new Handler();
 		handler.postDelayed(new SylatoResetRunnable(_3_SylatoLauncher.this), 800);
 	}
@@ -217,7 +217,7 @@ public class _3_SylatoLauncher extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onBackPressed() {
 		if (DragState.highlighted) {
-			LauncherUtils.refreshViews(false, false, gridViews);
+			LauncherStorage.refreshViews(false, false, gridViews);
 			DragState.highlighted = false;
 		} else {
 			saveOrder();
@@ -272,19 +272,19 @@ public class _3_SylatoLauncher extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Log.i("ROM", "点击了" + position + "个,名为："
-				+ ((HomeItemInfo) ((ArrayList) DragState.items.get(DragState.pageIndex)).get(position)).getTitle());
-		String menuitemname = ((HomeItemInfo) ((ArrayList) DragState.items.get(DragState.pageIndex)).get(position))
+				+ ((LauncherItem) ((ArrayList) DragState.items.get(DragState.pageIndex)).get(position)).getTitle());
+		String menuitemname = ((LauncherItem) ((ArrayList) DragState.items.get(DragState.pageIndex)).get(position))
 				.getTitle();
+		if (menuitemname == null) {
+			return;
+		}
 		if (menuitemname.equals("活动")) {
 			menuitemname = AppConfig.menuTitles[7];
-			((HomeItemInfo) ((ArrayList) DragState.items.get(DragState.pageIndex)).get(position)).setTitle(menuitemname);
+			((LauncherItem) ((ArrayList) DragState.items.get(DragState.pageIndex)).get(position)).setTitle(menuitemname);
 		}
 		if (menuitemname.equals("相册") || menuitemname.equals("影响力")) {
 			menuitemname = AppConfig.menuTitles[6];
-			((HomeItemInfo) ((ArrayList) DragState.items.get(DragState.pageIndex)).get(position)).setTitle(menuitemname);
-		}
-		if (menuitemname == null) {
-			return;
+			((LauncherItem) ((ArrayList) DragState.items.get(DragState.pageIndex)).get(position)).setTitle(menuitemname);
 		}
 		if (menuitemname.equals(AppConfig.menuTitles[0])) {
 			Intent intent = new Intent(this, File_IndexListActivity.class);

@@ -59,7 +59,7 @@ public final class NoticeGroupPanel extends FileIndexPage {
 		// groupPosition indexes groups in the order the adapter was given them.
 		OrganBean group = (OrganBean) this.groups.get(groupPosition);
 		OrganBean bean = (OrganBean) group.children.get(childPosition);
-		this.activity.logValues(bean.type, bean.name, "", bean.code);
+		this.activity.applyArguments(bean.type, bean.name, "", bean.code);
 
 		return false;
 	}
@@ -69,7 +69,7 @@ public final class NoticeGroupPanel extends FileIndexPage {
 		triggerButton.performClick();
 
 		OrganBean group = (OrganBean) this.groups.get(groupPosition);
-		this.activity.logValues(group.type, group.name, "", group.code);
+		this.activity.applyArguments(group.type, group.name, "", group.code);
 		
 		// Returning true marks the group click as handled, so the list does not expand or collapse
 		// it.

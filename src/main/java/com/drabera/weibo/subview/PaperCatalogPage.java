@@ -66,7 +66,7 @@ public final class PaperCatalogPage extends FileIndexPage
 		// groupPosition and childPosition index catalogs and its children directly, with no
 		// offset.
 		OrganBean bean = (OrganBean)((OrganBean)catalogs.get(groupPosition)).children.get(childPosition);
-		activity.logValues(bean.type, bean.name, "", bean.code);
+		activity.applyArguments(bean.type, bean.name, "", bean.code);
 		return false;
 	}
 
@@ -80,7 +80,7 @@ public final class PaperCatalogPage extends FileIndexPage
 	{
 		triggerButton.performClick();
 		OrganBean bean = (OrganBean)catalogs.get(groupPosition);
-		activity.logValues(bean.type, bean.name, "", bean.code);
+		activity.applyArguments(bean.type, bean.name, "", bean.code);
 		// Consumes the tap so groups never expand; choosing a group is handled like choosing a
 		// child.
 		return true;
