@@ -141,8 +141,15 @@ public final class Bridge implements HttpHandler {
 		} else {
 			return fail("Fail-A-001-0001", "服务不存在", "No such service", rtNo, rtNo);
 		}
-		String encoded = "".equals(channel[1]) ? inner : Codec.encrypt(inner, channel[1]);
+		// MDM 服务自己的请求（前三个 RtNo）用 SystemUtil 解密回复；平台库的请求（ServiceManager.request/login）
+		// 经 ResponseAdapter 用 RequestFactory 的 literal 解包回复 key
+		String replyKey = isServiceRtNo(rtNo) ? channels()[0][1] : channels()[1][1];
+		String encoded = "".equals(replyKey) ? inner : Codec.encrypt(inner, replyKey);
 		return "<ResultCode>" + SUCCESS + "</ResultCode><EncodeResult>" + encoded + "</EncodeResult>";
+	}
+
+	private static boolean isServiceRtNo(String rtNo) {
+		return ACTIONS[0].equals(rtNo) || ACTIONS[1].equals(rtNo) || ACTIONS[2].equals(rtNo);
 	}
 
 	private static boolean isAction(String rtNo) {

@@ -10,7 +10,9 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.w3c.dom.Document;
@@ -39,6 +41,8 @@ public final class Gateway implements HttpHandler {
 	/** 设备号 → 最近一次发给它的 s2cKey（客户端的 userRole） */
 	private static final Map deviceKeys = new HashMap();
 	private static final SecureRandom random = new SecureRandom();
+	/** 路由 → 收到的参数表列表，测试用来查看应用发了什么 */
+	private static final Map received = new HashMap();
 
 	/** 注册路由 */
 	public static synchronized void route(String name, Route route) {
@@ -47,6 +51,21 @@ public final class Gateway implements HttpHandler {
 
 	private static synchronized Route findRoute(String name) {
 		return (Route) routes.get(name);
+	}
+
+	/** 某路由收到的参数表（按到达顺序） */
+	public static synchronized List received(String route) {
+		List list = (List) received.get(route);
+		return list == null ? new ArrayList() : new ArrayList(list);
+	}
+
+	private static synchronized void record(String route, Map params) {
+		List list = (List) received.get(route);
+		if (list == null) {
+			list = new ArrayList();
+			received.put(route, list);
+		}
+		list.add(params);
 	}
 
 	/** 账号当前的会话，没有时为 null */
@@ -153,6 +172,7 @@ public final class Gateway implements HttpHandler {
 			}
 			call.params = Codec.children(params.getDocumentElement());
 		}
+		record(call.route, call.params);
 		Route route = findRoute(call.route);
 		if (route == null) {
 			return Call.fail(Call.NO_ROUTE, "服务不存在：" + call.route);

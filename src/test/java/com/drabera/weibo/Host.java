@@ -39,6 +39,11 @@ public class Host
 		return app;
 	}
 
+	public static Application app()
+	{
+		return RuntimeEnvironment.getApplication();
+	}
+
 	/** 清单中 MAIN/LAUNCHER 的启动意图 */
 	public static Intent launcherIntent()
 	{
