@@ -46,8 +46,8 @@ public class SystemSettingActivity extends SysSetting_BaseActivity
 			// All steps run in order inside the click handler. The success toast appears only
 			// after every step returns. An exception in any step skips the steps after it.
 			LoadingUtil.showToast(this, "正在清除缓存...");
-			CacheCleaner.clearDirectory("/sdcard/DemoWeiboCache/"); 
-			CacheCleaner.clearDirectory("/sdcard/DemoWeiboSourceCache/"); 
+			CacheCleaner.clearDirectory("/sdcard/HNAWeiboCache/"); 
+			CacheCleaner.clearDirectory("/sdcard/HNAWeiboSourceCache/"); 
 			// The app's own cache directory, as returned by StorageUtil, is cleared in addition to
 			// the two fixed sdcard folders.
 			File cacheFile=StorageUtil.getCacheDirectory(this);
