@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Process;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
@@ -79,7 +81,7 @@ public class HomeGridTest
 		_3_SylatoLauncher home = HomeSteps.loginToHome();
 		GridView page0 = HomeSteps.grid(home, 0);
 		// 页内：通告（1）拖到海航广场（4）上，两者互换
-		android.view.View target = page0.getChildAt(4);
+		View target = page0.getChildAt(4);
 		HomeSteps.drag(page0, 1, new float[][] { { 222, 60 }, { target.getLeft() + 50, target.getTop() + 50 } });
 		assertEquals(Arrays.asList("文件", "海航广场", "今日海航", "海航同仁", "通告", "公文流转", "海航知道", "督查系统"),
 				Host.texts(home).subList(0, 8));
@@ -176,7 +178,7 @@ public class HomeGridTest
 
 	private static byte[] readAll(InputStream in) throws Exception
 	{
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int n;
 		while ((n = in.read(buf)) > 0)

@@ -31,16 +31,10 @@ public class HomeSteps
 	{
 		GesturePasswordStore.setGesturePassword(Host.app(), "01258", "zhangsan");
 		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
-		return (_3_SylatoLauncher) loginFrom(login);
-	}
-
-	/** 在登录界面输入 zhangsan/123456 并登录，返回应用接着打开的界面 */
-	public static Activity loginFrom(Activity login) throws Exception
-	{
 		((EditText) login.findViewById(R.id.edittext_login_username)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
 		login.findViewById(R.id.button_login_submit).performClick();
-		return Host.follow(5000);
+		return (_3_SylatoLauncher) Host.follow(5000);
 	}
 
 	/** 第 page 页的网格 */

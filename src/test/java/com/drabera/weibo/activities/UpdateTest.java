@@ -94,7 +94,7 @@ public class UpdateTest
 	public void forcedUpdateHasNoLaterAndCannotBeDismissed() throws Exception
 	{
 		LoginRoutes.offer("9.9", "2", "重要更新", AppStore.apk(PKG, "9.9"));
-		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
+		Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
 		Host.idle(1000);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("下载安装", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

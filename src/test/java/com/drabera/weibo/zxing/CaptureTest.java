@@ -19,6 +19,7 @@ import com.drabera.weibo.Host;
 import com.drabera.weibo.activities.HomeSteps;
 import com.drabera.weibo.activities.R;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /** 扫一扫：相机预览帧中的二维码被解出，网址可打开，其他内容可复制 */
 @RunWith(RobolectricTestRunner.class)
@@ -115,8 +118,8 @@ public class CaptureTest
 		Arrays.fill(data, size.width * size.height, data.length, (byte) 0x80);
 		if (text != null)
 		{
-			java.util.Map hints = new java.util.HashMap();
-			hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+			Map hints = new HashMap();
+			hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 			BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, hints);
 			int left = (size.width - qr.getWidth()) / 2;
 			int top = (size.height - qr.getHeight()) / 2;
