@@ -160,18 +160,6 @@ public final class FileRoutes implements Route {
 		return p;
 	}
 
-	/** 某用户发表的留言（测试查看） */
-	public static synchronized List messagesOf(String userId) {
-		List out = new ArrayList();
-		for (int i = 0; i < messages.size(); i++) {
-			Message m = (Message) messages.get(i);
-			if (m.user.id.equals(userId)) {
-				out.add(m.paper.id + "|" + m.content + "|" + m.isPublic);
-			}
-		}
-		return out;
-	}
-
 	/** 文件的内容 */
 	public static synchronized byte[] body(String paperId) {
 		Paper p = (Paper) papers.get(paperId);

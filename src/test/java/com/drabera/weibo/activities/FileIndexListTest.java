@@ -81,6 +81,13 @@ public class FileIndexListTest
 		Host.idle(0);
 		assertEquals(0, FileScreens.pager(files).getCurrentItem());
 		assertEquals("1", slider.getText().toString());
+		// 左右翻页：页码和标尺跟着走
+		FileScreens.pager(files).setCurrentItem(1);
+		Host.idle(0);
+		assertEquals("2/3", FileScreens.pageNum(files));
+		assertEquals("2", slider.getText().toString());
+		FileScreens.pager(files).setCurrentItem(0);
+		Host.idle(0);
 
 		// 拖动标尺到中间：提示页码，松手后翻到那一页
 		View ruler = files.findViewById(R.id.layout_ruler);
