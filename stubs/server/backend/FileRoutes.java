@@ -47,6 +47,7 @@ public final class FileRoutes implements Route {
 		boolean top;
 		int clicks;
 		String guid;
+		String text;
 		byte[] body;
 		final Set favor = new HashSet();
 	}
@@ -150,7 +151,8 @@ public final class FileRoutes implements Route {
 		p.top = "true".equals(e.getAttribute("top"));
 		p.clicks = e.getAttribute("clicks").length() == 0 ? 0 : Integer.parseInt(e.getAttribute("clicks"));
 		p.guid = UUID.randomUUID().toString();
-		p.body = e.getTextContent().getBytes("UTF-8");
+		p.text = e.getTextContent();
+		p.body = p.text.getBytes("UTF-8");
 		String[] favor = e.getAttribute("favor").split(",");
 		for (int i = 0; i < favor.length; i++) {
 			if (favor[i].length() > 0) {
@@ -294,7 +296,7 @@ public final class FileRoutes implements Route {
 			return Call.fail(Call.NO_DATA, keyword != null && keyword.length() > 0 ? "没有找到相关的文件" : "暂无文件");
 		}
 		// 置顶在前、新的在前；“大家最关心的”按浏览数排
-		Collections.sort(found, "Care".equals(flag) ? BY_CLICKS : BY_TOP_AND_TIME);
+		Collections.sort(found, "Care".equals(flag) ? (Comparator) new ByClicks() : new ByTopAndTime());
 		StringBuilder sb = new StringBuilder();
 		for (int i = index * count; i < found.size() && i < (index + 1) * count; i++) {
 			sb.append("<PaperInfo>");
@@ -305,15 +307,12 @@ public final class FileRoutes implements Route {
 	}
 
 	private static boolean matches(Paper p, String keyword) {
-		try {
-			return p.title.toLowerCase().contains(keyword.toLowerCase())
-					|| new String(p.body, "UTF-8").toLowerCase().contains(keyword.toLowerCase());
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		String key = keyword.toLowerCase();
+		return p.title.toLowerCase().contains(key) || p.text.toLowerCase().contains(key);
 	}
 
-	private static final Comparator BY_TOP_AND_TIME = new Comparator() {
+	/** 置顶在前，再按发布时间新的在前 */
+	private static final class ByTopAndTime implements Comparator {
 		@Override
 		public int compare(Object a, Object b) {
 			Paper x = (Paper) a;
@@ -323,9 +322,10 @@ public final class FileRoutes implements Route {
 			}
 			return y.postTime.compareTo(x.postTime);
 		}
-	};
+	}
 
-	private static final Comparator BY_CLICKS = new Comparator() {
+	/** 浏览数多的在前，再按发布时间 */
+	private static final class ByClicks implements Comparator {
 		@Override
 		public int compare(Object a, Object b) {
 			Paper x = (Paper) a;
@@ -335,7 +335,7 @@ public final class FileRoutes implements Route {
 			}
 			return y.postTime.compareTo(x.postTime);
 		}
-	};
+	}
 
 	/** PaperInfo 的各字段（详情另加 FileImage） */
 	private static void appendPaper(StringBuilder sb, Paper p, Directory.User user) {
