@@ -43,6 +43,7 @@ public class GalleryListTest
 	{
 		GalleryActivity gallery = GalleryDriver.gallery("zhangsan");
 		assertEquals("最新图片", gallery.getTitle().toString());
+		assertFalse(menu(gallery).findItem(R.id.mi_selection_mode).isVisible());
 		ImageListFragment latest = loaded(gallery, 10);
 		assertEquals(Arrays.asList("返程.jpg", "合影.jpg", "日出.jpg", "篝火.jpg", "山顶.jpg", "海边.jpg", "全家福.jpg",
 				"灯笼.jpg", "节目.jpg", "抽奖.jpg"), names(latest));
@@ -202,7 +203,7 @@ public class GalleryListTest
 		});
 	}
 
-	private static AlbumListFragment albums(GalleryActivity gallery, final int count) throws Exception
+	static AlbumListFragment albums(GalleryActivity gallery, final int count) throws Exception
 	{
 		final GalleryActivity g = gallery;
 		GalleryDriver.await("album list", new Callable<Boolean>()
