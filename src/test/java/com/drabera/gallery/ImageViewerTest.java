@@ -1,6 +1,7 @@
 package com.drabera.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Gateway;
@@ -136,7 +136,7 @@ public class ImageViewerTest
 		assertEquals(View.VISIBLE, viewer.actionBar.getVisibility());
 		detail.onBackPressed();
 		assertEquals(View.GONE, viewer.actionBar.getVisibility());
-		assertTrue(!detail.isFinishing());
+		assertFalse(detail.isFinishing());
 		detail.onBackPressed();
 		assertTrue(detail.isFinishing());
 	}
