@@ -38,6 +38,7 @@ public final class Backend {
 		LoginRoutes.register();
 		AppStore.register();
 		FileRoutes.register();
+		GalleryRoutes.register();
 		try {
 			soap = http(SOAP_PORT, Gateway.PATH, new Gateway());
 			bridge = http(BRIDGE_PORT, Bridge.PATH, new Bridge());
