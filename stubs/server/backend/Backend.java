@@ -49,6 +49,7 @@ public final class Backend {
 			p.setProperty("telemetry_enabled", "false");
 			broker = new Server();
 			broker.startServer(new MemoryConfig(p));
+			PushServer.start();
 		} catch (IOException e) {
 			stop();
 			throw new IllegalStateException("backend start", e);

@@ -31,8 +31,8 @@ public final class PushRouter
         }
         else
         {
-        	// Types match case-insensitively. An unknown type keeps the target-less Intent created
-        	// at the top.
+        	// Types match case-insensitively. An unknown type has no target screen, so nothing is
+        	// opened and the user stays on the home grid.
         	if (pushType.equalsIgnoreCase("at")) {
         		i = new Intent(activity, HnaWeibo_MainTabActivity.class);
 			} else if (pushType.equalsIgnoreCase("attent")) {
@@ -47,7 +47,9 @@ public final class PushRouter
         	i.putExtra("OBJECT_PUSHBEAN", pushMsg);
         	// The no-argument Handler binds to the calling thread's Looper, so this must run on a
         	// thread that has one, such as the main thread.
-        	new Handler().postDelayed(new StartActivityTask(activity, i), 500);
+        	if (i.getComponent() != null) {
+        		new Handler().postDelayed(new StartActivityTask(activity, i), 500);
+        	}
         }
     }
    

@@ -93,7 +93,7 @@ final class MqttCallbackHandler implements af {
 		PushMessageService.lastConnectTime = System.currentTimeMillis();
 		Log.i("MQTT", "计划保存链接");
 		Intent intent = new Intent();
-		intent.setClass(pushMessageService, PushMessageService.class);
+		intent.setClass(pushMessageService, pushMessageService.getClass());
 		// Must match cancelKeepAlive's intent, including request code 0. The first keep-alive
 		// fires one interval from now.
 		intent.setFlags(1);

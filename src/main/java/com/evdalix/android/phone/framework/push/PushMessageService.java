@@ -220,8 +220,8 @@ public abstract class PushMessageService extends Service {
 	}
     }
     /**
-     * Sets started on success. On failure it schedules a reconnect alarm with backoff, but only
-     * when the network is up.
+     * Sets started whether or not the connect succeeds. On failure it schedules a reconnect alarm
+     * with backoff, but only when the network is up.
      */
     final synchronized void connect() {
 	Log.i("MQTT", "连接...(connect)");
@@ -231,7 +231,8 @@ public abstract class PushMessageService extends Service {
 	    setStarted(true);
 	} catch (o e) {
 	    Log.i("MQTT", "连接错误: Cause = " + e.getCause() + "\nMessage = " + (e.getMessage() != null ? e.getMessage() : "NULL"));
-	    setStarted(false);
+	    // 连接失败仍算已启动：重连闹钟和网络恢复时的 reconnect() 只在已启动时重连
+	    setStarted(true);
 	    if (isNetworkAvailable()) {
 		long l1 = lastConnectTime;
 		long l2 = this.preferences.getLong("retryInterval", PushSettings.INITIAL_RETRY_INTERVAL);
@@ -246,7 +247,7 @@ public abstract class PushMessageService extends Service {
 		Log.i("MQTT", "在" + l2 / 1000L + "秒后重新安排连接");
 		this.preferences.edit().putLong("retryInterval", l2).commit();
 		Intent localIntent = new Intent();
-		localIntent.setClass(this, PushMessageService.class);
+		localIntent.setClass(this, getClass());
 		// The flags, action, class and request code 0 must stay equal to those in cancelReconnect,
 		// or the cancel will not match this PendingIntent.
 		localIntent.setFlags(1);
@@ -290,7 +291,7 @@ public abstract class PushMessageService extends Service {
      */
     final void cancelKeepAlive() {
 	Intent localIntent = new Intent();
-	localIntent.setClass(this, PushMessageService.class);
+	localIntent.setClass(this, getClass());
 	localIntent.setFlags(1);
 	localIntent.setAction(ACTION_KEEP_ALIVE);
 	PendingIntent pi = PendingIntent.getService(this, 0, localIntent, 0);
@@ -324,7 +325,7 @@ public abstract class PushMessageService extends Service {
     public final void cancelReconnect() {
 	Log.i("MQTT", "取消计划连接...(cancelReconnect)");
 	Intent intent = new Intent();
-	intent.setClass(this, PushMessageService.class);
+	intent.setClass(this, getClass());
 	intent.setFlags(1);
 	intent.setAction(ACTION_RECONNECT);
 	PendingIntent pi = PendingIntent.getService(this, 0, intent, 0);
