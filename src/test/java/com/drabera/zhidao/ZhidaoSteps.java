@@ -25,6 +25,7 @@ import com.drabera.weibo.activities.R;
 import com.drabera.weibo.activities._2_LoginActivity;
 import com.drabera.weibo.activities._3_SylatoLauncher;
 import com.drabera.weibo.helper.GesturePasswordStore;
+import com.sylato.custom.ScrollLayout;
 import com.sylato.model.LauncherItem;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -41,11 +42,11 @@ import javax.imageio.ImageIO;
 
 import backend.Gateway;
 
-/** 知道各测试共用的步骤：登录、从主页网格进入海航知道、在界面上找字、点列表行 */
+/** 知道各测试共用的步骤：登录并从主页网格进入海航知道、切标签、读列表行、语音输入、选图、提问 */
 public class ZhidaoSteps
 {
 	/** 登录（密码都是 123456），从主页网格点“海航知道”，返回打开的 ZhidaoActivity */
-	public static ZhidaoActivity open(String user) throws Exception
+	static ZhidaoActivity open(String user) throws Exception
 	{
 		Host.start();
 		// 上一个账号不再转到手势检查；本账号已有手势密码，登录后不转到手势设置
@@ -70,7 +71,7 @@ public class ZhidaoSteps
 	/** 在主页网格上点标题为 title 的磁贴 */
 	static void clickTile(Activity home, String title)
 	{
-		ViewGroup pages = (ViewGroup) home.findViewById(R.id.scrolllayout_laucher_scrollview);
+		ScrollLayout pages = (ScrollLayout) home.findViewById(R.id.scrolllayout_laucher_scrollview);
 		for (int p = 0; p < pages.getChildCount(); p++)
 		{
 			AdapterView grid = (AdapterView) ((ViewGroup) pages.getChildAt(p)).getChildAt(0);
@@ -78,7 +79,7 @@ public class ZhidaoSteps
 			{
 				if (title.equals(((LauncherItem) grid.getAdapter().getItem(i)).getTitle()))
 				{
-					((com.sylato.custom.ScrollLayout) pages).snapToPage(p);
+					pages.snapToPage(p);
 					grid.performItemClick(null, i, i);
 					return;
 				}
@@ -169,34 +170,6 @@ public class ZhidaoSteps
 	{
 		List list = Gateway.received(route);
 		return list.isEmpty() ? null : (Map) list.get(list.size() - 1);
-	}
-
-	/** 当前 Activity 可见的文字是否含 text */
-	static boolean shows(Activity activity, String text)
-	{
-		for (String s : Host.texts(activity))
-		{
-			if (s.contains(text))
-			{
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** 等到当前界面出现 text（后台请求完成），超时返回 false */
-	static boolean waitFor(Activity activity, String text, long millis) throws Exception
-	{
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end)
-		{
-			Host.idle(100);
-			if (shows(activity, text))
-			{
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** 点语音按钮，在语音替身的对话框里输入 text 并确定 */

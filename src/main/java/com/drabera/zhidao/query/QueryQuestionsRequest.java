@@ -32,7 +32,7 @@ public final class QueryQuestionsRequest extends AbstractZhidaoRequest {
 				"BL_QueryQuestions",
 				new String[] { "UserID", "QueryContent", "PageIndex",
 						"PageCount" }, new String[] {
-						UserSession.getInstance().accountNo, nonNull(query),
+						UserSession.getInstance().accountNo, wrapCdata(query),
 						String.valueOf((start + 10 - 1) / 10),
 						String.valueOf(10) }));
 	}
