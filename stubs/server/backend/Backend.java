@@ -39,6 +39,7 @@ public final class Backend {
 		AppStore.register();
 		FileRoutes.register();
 		GalleryRoutes.register();
+		ZhidaoRoutes.register();
 		try {
 			soap = http(SOAP_PORT, Gateway.PATH, new Gateway());
 			bridge = http(BRIDGE_PORT, Bridge.PATH, new Bridge());
