@@ -36,6 +36,7 @@ public final class Backend {
 		}
 		Directory.load();
 		LoginRoutes.register();
+		PeopleRoutes.register();
 		try {
 			soap = http(SOAP_PORT, Gateway.PATH, new Gateway());
 			bridge = http(BRIDGE_PORT, Bridge.PATH, new Bridge());

@@ -1,0 +1,81 @@
+package com.drabera.weibo.activities;
+
+import static com.drabera.weibo.activities.PeopleFlow.click;
+import static com.drabera.weibo.activities.PeopleFlow.list;
+import static com.drabera.weibo.activities.PeopleFlow.more;
+import static com.drabera.weibo.activities.PeopleFlow.rows;
+import static com.drabera.weibo.activities.PeopleFlow.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.drabera.weibo.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.PeopleRoutes;
+
+/** 个人主页：头部的数量、关注按钮、编辑或私信，用户的微博分页，点一条打开详情 */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { PeopleFlow.Tabs.class, PeopleFlow.Spec.class, PeopleFlow.Group.class, PeopleFlow.Tab.class,
+		PeopleFlow.Child.class, PeopleFlow.Sandbox.class })
+public class PersonalHomePageTest
+{
+	@Test
+	public void ownTabThenFollowedUserFollowToggleAndPostPages() throws Exception
+	{
+		Activity own = PeopleFlow.tab("zhangsan", 2);
+		assertTrue(own instanceof PersonalHomePageActivity);
+		ListView list = list(own);
+		assertEquals(1, rows(list, 1));
+		assertEquals("张三", text(own, R.id.user_page_name));
+		assertEquals("1", text(own, R.id.txt_foucs_num));
+		assertEquals("11", text(own, R.id.txt_fans_num));
+		assertEquals("1", text(own, R.id.txt_weibo_num));
+		assertEquals("写代码的张三", text(own, R.id.txt_brief));
+		assertEquals("编辑", text(own, R.id.btn_edit_focus));
+
+		// 关注的人 → 李四的主页：11 条微博分两页
+		for (int i = 1; i <= 10; i++)
+		{
+			PeopleRoutes.addPost("10002", "第" + i + "条", "Android");
+		}
+		own.findViewById(R.id.layout_foucs_num).performClick();
+		Activity follows = Host.follow(3000);
+		assertEquals(1, rows(list(follows), 1));
+		click(list(follows), 0);
+		Activity lisi = Host.follow(3000);
+		ListView posts = list(lisi);
+		assertEquals(10, rows(posts, 10));
+		assertEquals("他的主页", ((PersonalHomePageActivity) lisi).titleView.getText().toString());
+		assertEquals("发私信", text(lisi, R.id.btn_edit_focus));
+		assertEquals("3", text(lisi, R.id.txt_fans_num));
+		assertEquals("取消关注", text(lisi, R.id.btn_addfocus));
+		more(posts);
+		assertEquals(11, rows(posts, 11));
+
+		// 关注按钮：翻转，重新加载后仍是翻转后的状态，粉丝数随之变
+		lisi.findViewById(R.id.btn_addfocus).performClick();
+		Host.idle(1000);
+		assertEquals("＋加关注", text(lisi, R.id.btn_addfocus));
+		assertFalse(PeopleRoutes.follows("10001", "10002"));
+		((PersonalHomePageActivity) lisi).getRightButton().performClick();
+		Host.idle(1500);
+		assertEquals("＋加关注", text(lisi, R.id.btn_addfocus));
+		assertEquals("2", text(lisi, R.id.txt_fans_num));
+
+		// 点一条微博：打开详情
+		PeopleFlow.clearStarted();
+		click(posts, 0);
+		Intent detail = PeopleFlow.started();
+		assertEquals(WeiboDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("第10条", ((com.drabera.weibo.javabean.WeiboBean) detail.getSerializableExtra("WEIBO_Object")).content);
+	}
+}
