@@ -325,9 +325,11 @@ public final class PeopleRoutes implements Route {
 	private static String setAttent(Call call) {
 		String from = call.param("UserID");
 		String to = call.param("ToUserID");
-		boolean ok = account(from) != null && account(to) != null && !from.equals(to);
+		boolean on = "true".equalsIgnoreCase(call.param("IsAttent"));
+		// 已是要的状态（如已关注再关注）时不成功
+		boolean ok = account(from) != null && account(to) != null && !from.equals(to) && follows(from, to) != on;
 		if (ok) {
-			setFollow(from, to, "true".equalsIgnoreCase(call.param("IsAttent")));
+			setFollow(from, to, on);
 		}
 		return Call.ok(Call.tag("IsSetOK", String.valueOf(ok)));
 	}

@@ -25,6 +25,8 @@ import com.sylato.model.LauncherItem;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -179,6 +181,27 @@ public class PeopleFlow
 	public static void more(ListView list)
 	{
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
+	/** 点最近弹出的对话框的按钮（DialogInterface.BUTTON_*） */
+	public static void press(int which) throws Exception
+	{
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		Host.idle(0);
+	}
+
+	/** 点最近弹出的列表对话框的第 index 项 */
+	public static void choose(int index) throws Exception
+	{
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+		Host.idle(0);
+	}
+
+	/** 最近的提示（先让主线程处理完） */
+	public static String toast() throws Exception
+	{
+		Host.idle(0);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** 文字视图的内容 */
