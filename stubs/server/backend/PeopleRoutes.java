@@ -280,7 +280,8 @@ public final class PeopleRoutes implements Route {
 			} else if ("BL_SearchTopicListByType".equals(r)) {
 				return topics(call, "Topic", since(call.param("Type")), "", true);
 			} else if ("BL_GetTopicDetailList".equals(r)) {
-				return topics(call, "TopicDetail", 0, "", false);
+				// 热门话题：近一个月的
+				return topics(call, "TopicDetail", since("month"), "", false);
 			} else if ("BL_SearchTopic".equals(r)) {
 				return topics(call, "Topic", 0, call.param("Key"), true);
 			} else if ("BL_GetTopicBlogList".equals(r)) {
