@@ -1,6 +1,7 @@
 package com.drabera.weibo.activities;
 
 import static com.drabera.weibo.activities.PeopleFlow.click;
+import static com.drabera.weibo.activities.PeopleFlow.column;
 import static com.drabera.weibo.activities.PeopleFlow.list;
 import static com.drabera.weibo.activities.PeopleFlow.more;
 import static com.drabera.weibo.activities.PeopleFlow.row;
@@ -37,17 +38,6 @@ import backend.PeopleRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class ColleagueTest
 {
-	/** 列表各行姓名 */
-	private static String names(ListView list) throws Exception
-	{
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < rows(list, 0); i++)
-		{
-			sb.append(i == 0 ? "" : ",").append(text(row(list, i), R.id.user_name));
-		}
-		return sb.toString();
-	}
-
 	/** 点组织树第 position 行 */
 	private static void node(ListView tree, int position) throws Exception
 	{
@@ -78,7 +68,7 @@ public class ColleagueTest
 		assertEquals(6, tree.getAdapter().getCount());
 		assertEquals("会计科", text(tree.getAdapter().getView(4, null, tree), R.id.textview_tongren_tree_label));
 		node(tree, 4);
-		assertEquals("赵六", names(list(colleagues)));
+		assertEquals("赵六", column(list(colleagues), R.id.user_name));
 		List sent = Gateway.received("BL_GetHnaColleagueListByCompanyID");
 		assertEquals("131", ((java.util.Map) sent.get(sent.size() - 1)).get("CompanyID"));
 
@@ -91,7 +81,7 @@ public class ColleagueTest
 		colleagues.searchImage.performClick();
 		ListView found = list(colleagues);
 		assertEquals(4, rows(found, 4));
-		assertEquals("钱七,孙八,周九,蒋五", names(found));
+		assertEquals("钱七,孙八,周九,蒋五", column(found, R.id.user_name));
 
 		// 筛选：清空关键字回到全部，再按部门筛
 		PeopleFlow.type(colleagues, R.id.searchEditText, "");
@@ -101,7 +91,7 @@ public class ColleagueTest
 		dialog.findViewById(R.id.btn_search_completed).performClick();
 		ListView filtered = list(colleagues);
 		assertEquals(1, rows(filtered, 1));
-		assertEquals("王五", names(filtered));
+		assertEquals("王五", column(filtered, R.id.user_name));
 
 		click(filtered, 0);
 		Intent page = PeopleFlow.started();

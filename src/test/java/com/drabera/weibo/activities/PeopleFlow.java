@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -81,6 +87,50 @@ public class PeopleFlow
 		protected static boolean isSdkSandboxActivityIntent(android.content.Context context, Intent intent)
 		{
 			return false;
+		}
+	}
+
+	/** 设备相册（MediaStore，authority "media"）的替身：宿主没有它。只有一张图片，路径为 path */
+	public static class Photos extends ContentProvider
+	{
+		public static String path;
+
+		@Override
+		public boolean onCreate()
+		{
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
+		{
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA, "orientation" });
+			cursor.addRow(new Object[] { path, "0" });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri)
+		{
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values)
+		{
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args)
+		{
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args)
+		{
+			return 0;
 		}
 	}
 
@@ -168,6 +218,17 @@ public class PeopleFlow
 	public static View row(ListView list, int index)
 	{
 		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** 列表各数据行中视图 id 的文字，以逗号连接 */
+	public static String column(ListView list, int id) throws Exception
+	{
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < rows(list, 0); i++)
+		{
+			sb.append(i == 0 ? "" : ",").append(text(row(list, i), id));
+		}
+		return sb.toString();
 	}
 
 	/** 点数据行 index */

@@ -2,7 +2,6 @@ package com.drabera.weibo.activities;
 
 import static com.drabera.weibo.activities.PeopleFlow.click;
 import static com.drabera.weibo.activities.PeopleFlow.list;
-import static com.drabera.weibo.activities.PeopleFlow.row;
 import static com.drabera.weibo.activities.PeopleFlow.rows;
 import static com.drabera.weibo.activities.PeopleFlow.text;
 import static org.junit.Assert.assertEquals;

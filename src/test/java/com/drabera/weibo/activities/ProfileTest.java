@@ -26,6 +26,7 @@ import com.drabera.weibo.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -155,9 +156,25 @@ public class ProfileTest
 		assertEquals(20, edit.inputEdit.getText().length());
 		assertEquals("标签 (20/20)", edit.inputTitle.getText().toString());
 
-		// 没换头像：返回不问，什么也不提交
+		// 头像从相册选；没保存就返回，确认放弃后什么也不提交
+		PeopleFlow.Photos.path = new java.io.File(edit.getCacheDir(), "picked.jpg").getPath();
+		FileOutputStream out = new FileOutputStream(PeopleFlow.Photos.path);
+		Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Robolectric.buildContentProvider(PeopleFlow.Photos.class).create(MediaStore.AUTHORITY);
+		edit.findViewById(R.id.layout_upload_image).performClick();
+		Intent choose = shadowOf(edit).getNextStartedActivity();
+		Activity popup = Host.launch(choose);
+		popup.findViewById(R.id.btn_pick_photo).performClick();
+		shadowOf(edit).receiveResult(choose, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+		Intent gallery = shadowOf(edit).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		edit.onBackPressed();
+		assertEquals("确定要放弃保存吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(edit.isFinishing());
+		assertEquals("", PeopleRoutes.account("10001").faceUrl);
 		assertEquals("Java", PeopleRoutes.account("10001").tag);
 	}
 

@@ -2,6 +2,7 @@ package com.drabera.weibo.activities;
 
 import static com.drabera.weibo.activities.PeopleFlow.choose;
 import static com.drabera.weibo.activities.PeopleFlow.click;
+import static com.drabera.weibo.activities.PeopleFlow.column;
 import static com.drabera.weibo.activities.PeopleFlow.list;
 import static com.drabera.weibo.activities.PeopleFlow.row;
 import static com.drabera.weibo.activities.PeopleFlow.rows;
@@ -45,17 +46,6 @@ public class SquareTest
 		GridView grid = (GridView) square.findViewById(R.id.search_square_gridview);
 		grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
 		return Host.follow(3000);
-	}
-
-	/** 列表各行某视图的文字 */
-	private static String column(ListView list, int id) throws Exception
-	{
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < rows(list, 0); i++)
-		{
-			sb.append(i == 0 ? "" : ",").append(text(row(list, i), id));
-		}
-		return sb.toString();
 	}
 
 	@Test
