@@ -40,6 +40,7 @@ public final class Backend {
 		FileRoutes.register();
 		GalleryRoutes.register();
 		ZhidaoRoutes.register();
+		PeopleRoutes.register();
 		try {
 			soap = http(SOAP_PORT, Gateway.PATH, new Gateway());
 			bridge = http(BRIDGE_PORT, Bridge.PATH, new Bridge());
