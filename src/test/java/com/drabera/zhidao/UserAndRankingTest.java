@@ -77,7 +77,8 @@ public class UserAndRankingTest
 		assertEquals("5", sent.get("Count"));
 		List<List<String>> rows = ZhidaoSteps.rows(list(ranking));
 		assertEquals("[人力资源部, 采纳 1, 回答 2]", rows.get(0).toString());
-		assertEquals("[信息科技部, 采纳 0, 回答 4]", rows.get(rows.size() - 1).toString());
+		assertEquals("[信息科技部, 采纳 0, 回答 4]", rows.get(rows.size() - 2).toString());
+		assertEquals("[市场部, 采纳 0, 回答 0]", rows.get(rows.size() - 1).toString());
 		ZhidaoSteps.childTab(zhidao, "ranking", "tab_group");
 		assertEquals("[财务共享群, 采纳 2, 回答 4]", ZhidaoSteps.rows(list(ranking)).get(0).toString());
 
