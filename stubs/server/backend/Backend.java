@@ -36,6 +36,7 @@ public final class Backend {
 		}
 		Directory.load();
 		LoginRoutes.register();
+		WeiboRoutes.register();
 		try {
 			soap = http(SOAP_PORT, Gateway.PATH, new Gateway());
 			bridge = http(BRIDGE_PORT, Bridge.PATH, new Bridge());
