@@ -1,0 +1,201 @@
+package com.drabera.weibo.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.hna.customview.PullDownView;
+import com.drabera.weibo.Host;
+import com.drabera.weibo.TabHosting;
+import com.drabera.weibo.helper.GesturePasswordStore;
+import com.sylato.custom.DragGrid;
+import com.sylato.custom.ScrollLayout;
+import com.sylato.model.LauncherItem;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.WeiboRoutes;
+
+/** 微博测试共用：从登录到微博 Tab，等待请求完成，找视图，下拉、加载更多、选对话框 */
+public class WeiboFlow
+{
+	/** 回到初始数据，以 account 登录（手势密码已设），返回主页网格 */
+	public static Activity login(String account) throws Exception
+	{
+		Host.start();
+		WeiboRoutes.reset();
+		TabHosting.install();
+		GesturePasswordStore.setGesturePassword(Host.app(), "01258", account);
+		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
+		((EditText) login.findViewById(R.id.edittext_login_username)).setText(account);
+		((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
+		login.findViewById(R.id.button_login_submit).performClick();
+		return Host.follow(5000);
+	}
+
+	/** 在主页网格第一页点标题为 title 的磁贴，返回打开的界面 */
+	public static Activity tile(Activity launcher, String title) throws Exception
+	{
+		ScrollLayout pages = (ScrollLayout) launcher.findViewById(R.id.scrolllayout_laucher_scrollview);
+		DragGrid grid = (DragGrid) ((ViewGroup) pages.getChildAt(0)).getChildAt(0);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+		{
+			if (title.equals(((LauncherItem) grid.getAdapter().getItem(i)).getTitle()))
+			{
+				grid.performItemClick(grid.getChildAt(i), i, i);
+				return Host.follow(3000);
+			}
+		}
+		throw new AssertionError("no tile " + title);
+	}
+
+	/** 登录 zhangsan，从“海航广场”磁贴打开微博主 Tab，等首页加载完 */
+	public static HnaWeibo_MainTabActivity tabs() throws Exception
+	{
+		HnaWeibo_MainTabActivity tabs = (HnaWeibo_MainTabActivity) tile(login("zhangsan"), "海航广场");
+		settle(1000);
+		return tabs;
+	}
+
+	/** Tab 中 id 为 index 的子界面 */
+	public static Activity tab(HnaWeibo_MainTabActivity tabs, int index)
+	{
+		return tabs.getLocalActivityManager().getActivity(String.valueOf(index));
+	}
+
+	/** 运行主循环并推进时钟（界面绘制），共 millis 毫秒真实时间（让请求完成） */
+	public static void settle(long millis) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + millis;
+		do
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	/** view 下第一个 type 类的可见视图 */
+	public static <T extends View> T find(View view, Class<T> type)
+	{
+		if (type.isInstance(view) && view.isShown())
+		{
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			{
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static <T extends View> T find(Activity activity, Class<T> type)
+	{
+		return find(activity.getWindow().getDecorView(), type);
+	}
+
+	/** 界面上第一个可见文字为 text 的视图 */
+	public static TextView text(View view, String text)
+	{
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
+		{
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			{
+				TextView found = text(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 列表适配器中的数据项（去掉列表头、尾） */
+	public static List<Object> items(ListView list)
+	{
+		List<Object> out = new ArrayList<Object>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
+		{
+			out.add(list.getAdapter().getItem(i));
+		}
+		return out;
+	}
+
+	/** 点列表第 index 个数据项（不计列表头） */
+	public static void clickItem(ListView list, int index)
+	{
+		int position = index + list.getHeaderViewsCount();
+		list.performItemClick(null, position, list.getAdapter().getItemId(position));
+	}
+
+	/** 在列表上向下拉动后松开（下拉刷新） */
+	public static void pull(ListView list)
+	{
+		long t = SystemClock.uptimeMillis();
+		touch(list, t, MotionEvent.ACTION_DOWN, 5);
+		for (int y = 5; y <= 605; y += 50)
+		{
+			touch(list, t, MotionEvent.ACTION_MOVE, y);
+		}
+		touch(list, t, MotionEvent.ACTION_UP, 605);
+	}
+
+	private static void touch(View view, long t, int action, float y)
+	{
+		MotionEvent e = MotionEvent.obtain(t, t, action, 10, y, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** 点列表尾的“更多” */
+	public static void more(PullDownView pullDown)
+	{
+		((View) pullDown.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
+	}
+
+	/** 在最近的列表对话框中选第 index 项 */
+	public static void choose(int index)
+	{
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(index);
+	}
+
+	/** 像系统一样把 callee 结束时设的结果交回 caller */
+	public static void deliver(Activity caller, Activity callee)
+	{
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+	}
+
+	/** 点最近对话框的按钮（AlertDialog.BUTTON_POSITIVE 等） */
+	public static void button(int which)
+	{
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+	}
+}
