@@ -108,8 +108,14 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 	}
 
 	private void reloadData(boolean isComment) {
-		// pageMode 0 makes the result replace displayList instead of appending to it.
+		// pageMode 0 makes the result replace displayList instead of appending to it, so the first
+		// page is asked for again.
 		pageMode = 0;
+		if (isComment) {
+			commentCount = 0;
+		} else {
+			forwardCount = 0;
+		}
 		loadData(isComment);
 	}
 
@@ -127,8 +133,8 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 	}
 
 	/**
-	 * This clears the shown list and both caches, then reloads the post. commentCount and
-	 * forwardCount keep their values.
+	 * This clears the shown list and both caches, then reloads the post; the tab list reloads from
+	 * its first page.
 	 */
 	final void resetData() {
 		this.displayList.clear();

@@ -17,12 +17,15 @@ import android.widget.TextView;
 import com.common.hna.customview.PullDownView;
 import com.drabera.weibo.Host;
 import com.drabera.weibo.TabHosting;
+import com.drabera.weibo.draft.DraftDao;
 import com.drabera.weibo.helper.GesturePasswordStore;
+import com.drabera.weibo.javabean.WeiboBean;
 import com.sylato.custom.DragGrid;
 import com.sylato.custom.ScrollLayout;
 import com.sylato.model.LauncherItem;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +42,8 @@ public class WeiboFlow
 		Host.start();
 		WeiboRoutes.reset();
 		TabHosting.install();
+		// 新进程中草稿库还没打开（DraftDao 的单例属于上一个测试的应用）
+		ReflectionHelpers.setStaticField(DraftDao.class, "instance", null);
 		GesturePasswordStore.setGesturePassword(Host.app(), "01258", account);
 		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
 		((EditText) login.findViewById(R.id.edittext_login_username)).setText(account);
@@ -144,6 +149,18 @@ public class WeiboFlow
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
 		{
 			out.add(list.getAdapter().getItem(i));
+		}
+		return out;
+	}
+
+	/** 微博列表中各条的 ID */
+	public static List<String> ids(ListView list)
+	{
+		List<String> out = new ArrayList<String>();
+		List<Object> items = items(list);
+		for (int i = 0; i < items.size(); i++)
+		{
+			out.add(((WeiboBean) items.get(i)).id);
 		}
 		return out;
 	}
