@@ -255,6 +255,17 @@ public final class WeiboRoutes implements Route {
 		return c;
 	}
 
+	/** 作者删除自己的微博及其评论；转发它的微博留下，原微博显示为已删除。不是作者或没有这条时返回 false */
+	public static synchronized boolean delete(Directory.User user, String postId) {
+		Post p = post(postId);
+		if (p == null || p.user != user) {
+			return false;
+		}
+		posts.remove(p);
+		comments.removeAll(commentsOf(p.id));
+		return true;
+	}
+
 	// ---------------------------------------------------------------- 路由
 
 	/** 回复包在一个根元素中：客户端用 SAX 解析整段回复 */
@@ -500,18 +511,11 @@ public final class WeiboRoutes implements Route {
 		return sendResult(true, "");
 	}
 
-	/** 删除自己的微博及其评论；转发它的微博留下，原微博显示为已删除 */
+	/** 删除自己的微博 */
 	private static String deleteMicroBlog(Call call) {
 		Directory.User user = actor(call);
-		synchronized (WeiboRoutes.class) {
-			Post p = post(call.param("BlogID"));
-			boolean ok = user != null && p != null && p.user == user;
-			if (ok) {
-				posts.remove(p);
-				comments.removeAll(commentsOf(p.id));
-			}
-			return Call.ok(Call.tag("IsDeletedOK", String.valueOf(ok)));
-		}
+		boolean ok = user != null && delete(user, call.param("BlogID"));
+		return Call.ok(Call.tag("IsDeletedOK", String.valueOf(ok)));
 	}
 
 	/** 删除评论：评论者本人或微博作者可删 */

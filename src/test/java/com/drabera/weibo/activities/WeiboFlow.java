@@ -214,5 +214,7 @@ public class WeiboFlow
 	public static void button(int which)
 	{
 		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		// 按钮的回调经主循环送达
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
