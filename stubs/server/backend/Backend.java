@@ -29,10 +29,26 @@ public final class Backend {
 	private Backend() {
 	}
 
-	/** 启动全部服务；已启动时什么也不做 */
+	/** JVM 中正在运行的后端的停止器（系统属性）；Robolectric 的每个沙箱各有一份本类，端口只能有一份占用 */
+	private static final String RUNNING = "backend.running";
+	private static Runnable stopper;
+
+	/** 停掉本类这一份后端 */
+	private static final class Stopper implements Runnable {
+		@Override
+		public void run() {
+			stop();
+		}
+	}
+
+	/** 启动全部服务；已启动时什么也不做。另一个沙箱的后端占着端口时先停掉它 */
 	public static synchronized void start() {
-		if (soap != null) {
+		Object running = System.getProperties().get(RUNNING);
+		if (soap != null && running == stopper) {
 			return;
+		}
+		if (running instanceof Runnable) {
+			((Runnable) running).run();
 		}
 		Directory.load();
 		LoginRoutes.register();
@@ -50,6 +66,8 @@ public final class Backend {
 			p.setProperty("telemetry_enabled", "false");
 			broker = new Server();
 			broker.startServer(new MemoryConfig(p));
+			stopper = new Stopper();
+			System.getProperties().put(RUNNING, stopper);
 		} catch (IOException e) {
 			stop();
 			throw new IllegalStateException("backend start", e);
@@ -58,6 +76,10 @@ public final class Backend {
 
 	/** 停止全部服务；未启动时什么也不做 */
 	public static synchronized void stop() {
+		if (stopper != null && System.getProperties().get(RUNNING) == stopper) {
+			System.getProperties().remove(RUNNING);
+		}
+		stopper = null;
 		if (soap != null) {
 			soap.stop(0);
 			soap = null;
