@@ -4,7 +4,6 @@ import static com.drabera.weibo.activities.WeiboFlow.clickItem;
 import static com.drabera.weibo.activities.WeiboFlow.deliver;
 import static com.drabera.weibo.activities.WeiboFlow.find;
 import static com.drabera.weibo.activities.WeiboFlow.ids;
-import static com.drabera.weibo.activities.WeiboFlow.items;
 import static com.drabera.weibo.activities.WeiboFlow.pull;
 import static com.drabera.weibo.activities.WeiboFlow.settle;
 import static com.drabera.weibo.activities.WeiboFlow.tab;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 
 import com.drabera.weibo.Host;
 import com.drabera.weibo.TabHosting;
+import com.drabera.weibo.javabean.CommentBean2;
 import com.drabera.weibo.javabean.NewsItem;
 
 import org.junit.Test;
@@ -73,30 +73,17 @@ public class ComposeTest
 		// 表情
 		compose.findViewById(R.id.img_emotion).performClick();
 		((GridView) compose.findViewById(R.id.blog_sendmsg_gvemotion)).performItemClick(null, 0, 0);
-		// @：常用联系人中选李四
-		compose.findViewById(R.id.img_mention).performClick();
-		Activity contacts = Host.follow(3000);
-		settle(800);
-		ListView list = (ListView) contacts.findViewById(R.id.listview_list);
-		List<Object> people = items(list);
-		for (int i = 0; i < people.size(); i++)
-		{
-			if ("李四".equals(((NewsItem) people.get(i)).title))
-			{
-				list.performItemClick(null, i, i);
-			}
-		}
+		// @：常用联系人中找到李四；#：热门话题中找到“周一加油”
+		Activity contacts = search(compose, R.id.img_mention, "李");
+		find(contacts, ListView.class).performItemClick(null, 0, 0);
 		deliver(compose, contacts);
-		// #：热门话题中选第一个
-		compose.findViewById(R.id.img_topic).performClick();
-		Activity topics = Host.follow(3000);
-		settle(800);
-		((ListView) topics.findViewById(R.id.listview_list)).performItemClick(null, 0, 0);
+		Activity topics = search(compose, R.id.img_topic, "周一");
+		find(topics, ListView.class).performItemClick(null, 0, 0);
 		deliver(compose, topics);
 		// 语音输入（替身对话框：输入的文字即识别结果）
 		compose.findViewById(R.id.img_voiceinput).performClick();
 		Dialog voice = ShadowDialog.getLatestDialog();
-		find(voice.getWindow().getDecorView(), EditText.class).setText("语音说的话");
+		find(voice.getWindow().getDecorView(), EditText.class, null).setText("语音说的话");
 		text(voice.getWindow().getDecorView(), "确定").performClick();
 		String content = "今天天气不错[微笑]@李四(lisi) #周一加油# 语音说的话";
 		assertEquals(content, edit.getText().toString());
@@ -160,25 +147,38 @@ public class ComposeTest
 	}
 
 	@Test
-	public void mentionFoundByIntranetSearch() throws Exception
+	public void mentionFoundByIntranetSearchAndTypedTopic() throws Exception
 	{
 		CommentActivity compose = open(tab(WeiboFlow.tabs(), 0));
-		compose.findViewById(R.id.img_mention).performClick();
-		Activity contacts = Host.follow(3000);
-		settle(800);
 		// 常用联系人中没有，只剩“在内网中搜索”
-		((EditText) contacts.findViewById(R.id.searchEditText)).setText("Zhao");
-		ListView list = (ListView) contacts.findViewById(R.id.listview_list);
+		Activity contacts = search(compose, R.id.img_mention, "Zhao");
+		ListView list = find(contacts, ListView.class);
 		assertEquals("在内网中搜索", ((NewsItem) list.getAdapter().getItem(0)).title);
 		list.performItemClick(null, 0, 0);
-		Activity search = Host.follow(3000);
+		Activity found = Host.follow(3000);
 		settle(1000);
+		clickItem(find(found, ListView.class), 0);
+		deliver(contacts, found);
+		deliver(compose, contacts);
+		// 热门话题中没有的：就用输入的文字作话题
+		Activity topics = search(compose, R.id.img_topic, "新话题");
+		list = find(topics, ListView.class);
+		assertEquals("在内网中搜索", ((CommentBean2) list.getAdapter().getItem(1)).content);
+		list.performItemClick(null, 0, 0);
+		deliver(compose, topics);
+		assertEquals("@赵六(zhaoliu) #新话题# ", ((EditText) compose.findViewById(R.id.edit_weibo_content)).getText().toString());
 		List searches = Gateway.received("BL_SearchContact");
 		assertEquals("Zhao", ((Map) searches.get(searches.size() - 1)).get("Key"));
-		clickItem(find(search, ListView.class), 0);
-		deliver(contacts, search);
-		deliver(compose, contacts);
-		assertEquals("@赵六(zhaoliu) ", ((EditText) compose.findViewById(R.id.edit_weibo_content)).getText().toString());
+	}
+
+	/** 打开选人或选话题的界面，在搜索框中输入 key */
+	static Activity search(Activity compose, int button, String key) throws Exception
+	{
+		compose.findViewById(button).performClick();
+		Activity picker = Host.follow(3000);
+		settle(800);
+		((EditText) picker.findViewById(R.id.searchEditText)).setText(key);
+		return picker;
 	}
 
 	/** 首页“写微博”按钮打开编辑界面 */

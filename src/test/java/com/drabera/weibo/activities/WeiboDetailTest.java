@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import backend.Directory;
 import backend.WeiboRoutes;
@@ -105,8 +104,8 @@ public class WeiboDetailTest
 	{
 		WeiboDetailActivity detail = open(WeiboFlow.tabs(), "11");
 		detail.findViewById(R.id.tvMore).performClick();
-		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(Arrays.asList("复制", "取消"), labels(dialog));
+		CharSequence[] menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+		assertEquals("[复制, 取消]", Arrays.toString(menu));
 	}
 
 	/** 在新鲜事中点 ID 为 id 的微博 */
@@ -133,15 +132,5 @@ public class WeiboDetailTest
 	static ProfileBean first(Activity detail)
 	{
 		return (ProfileBean) items(find(detail, ListView.class)).get(0);
-	}
-
-	static List<String> labels(ShadowAlertDialog dialog)
-	{
-		List<String> out = new java.util.ArrayList<String>();
-		for (int i = 0; i < dialog.getItems().length; i++)
-		{
-			out.add(dialog.getItems()[i].toString());
-		}
-		return out;
 	}
 }

@@ -3,7 +3,6 @@ package com.drabera.weibo.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,42 +35,29 @@ import backend.WeiboRoutes;
 /** 微博测试共用：从登录到微博 Tab，等待请求完成，找视图，下拉、加载更多、选对话框 */
 public class WeiboFlow
 {
-	/** 回到初始数据，以 account 登录（手势密码已设），返回主页网格 */
-	public static Activity login(String account) throws Exception
+	/** 回到初始数据，以 zhangsan 登录（手势密码已设），在主页网格点“海航广场”，等微博主 Tab 的首页加载完 */
+	public static HnaWeibo_MainTabActivity tabs() throws Exception
 	{
 		Host.start();
 		WeiboRoutes.reset();
 		TabHosting.install();
 		// 新进程中草稿库还没打开（DraftDao 的单例属于上一个测试的应用）
 		ReflectionHelpers.setStaticField(DraftDao.class, "instance", null);
-		GesturePasswordStore.setGesturePassword(Host.app(), "01258", account);
+		GesturePasswordStore.setGesturePassword(Host.app(), "01258", "zhangsan");
 		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
-		((EditText) login.findViewById(R.id.edittext_login_username)).setText(account);
+		((EditText) login.findViewById(R.id.edittext_login_username)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
 		login.findViewById(R.id.button_login_submit).performClick();
-		return Host.follow(5000);
-	}
-
-	/** 在主页网格第一页点标题为 title 的磁贴，返回打开的界面 */
-	public static Activity tile(Activity launcher, String title) throws Exception
-	{
-		ScrollLayout pages = (ScrollLayout) launcher.findViewById(R.id.scrolllayout_laucher_scrollview);
-		DragGrid grid = (DragGrid) ((ViewGroup) pages.getChildAt(0)).getChildAt(0);
+		Activity launcher = Host.follow(5000);
+		DragGrid grid = (DragGrid) ((ViewGroup) ((ScrollLayout) launcher.findViewById(R.id.scrolllayout_laucher_scrollview)).getChildAt(0)).getChildAt(0);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 		{
-			if (title.equals(((LauncherItem) grid.getAdapter().getItem(i)).getTitle()))
+			if ("海航广场".equals(((LauncherItem) grid.getAdapter().getItem(i)).getTitle()))
 			{
 				grid.performItemClick(grid.getChildAt(i), i, i);
-				return Host.follow(3000);
 			}
 		}
-		throw new AssertionError("no tile " + title);
-	}
-
-	/** 登录 zhangsan，从“海航广场”磁贴打开微博主 Tab，等首页加载完 */
-	public static HnaWeibo_MainTabActivity tabs() throws Exception
-	{
-		HnaWeibo_MainTabActivity tabs = (HnaWeibo_MainTabActivity) tile(login("zhangsan"), "海航广场");
+		HnaWeibo_MainTabActivity tabs = (HnaWeibo_MainTabActivity) Host.follow(3000);
 		settle(1000);
 		return tabs;
 	}
@@ -95,22 +81,20 @@ public class WeiboFlow
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
-	/** view 下第一个 type 类的可见视图 */
-	public static <T extends View> T find(View view, Class<T> type)
+	/** view 下第一个 type 类的可见视图（text 不为 null 时还要显示这段文字） */
+	public static <T extends View> T find(View view, Class<T> type, String text)
 	{
-		if (type.isInstance(view) && view.isShown())
+		if (type.isInstance(view) && view.isShown()
+				&& (text == null || text.equals(((TextView) view).getText().toString())))
 		{
 			return type.cast(view);
 		}
-		if (view instanceof ViewGroup)
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			T found = find(((ViewGroup) view).getChildAt(i), type, text);
+			if (found != null)
 			{
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-				{
-					return found;
-				}
+				return found;
 			}
 		}
 		return null;
@@ -118,28 +102,13 @@ public class WeiboFlow
 
 	public static <T extends View> T find(Activity activity, Class<T> type)
 	{
-		return find(activity.getWindow().getDecorView(), type);
+		return find(activity.getWindow().getDecorView(), type, null);
 	}
 
 	/** 界面上第一个可见文字为 text 的视图 */
 	public static TextView text(View view, String text)
 	{
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
-		{
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				TextView found = text(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
+		return find(view, TextView.class, text);
 	}
 
 	/** 列表适配器中的数据项（去掉列表头、尾） */
@@ -200,8 +169,7 @@ public class WeiboFlow
 	/** 在最近的列表对话框中选第 index 项 */
 	public static void choose(int index)
 	{
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(index);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 	}
 
 	/** 像系统一样把 callee 结束时设的结果交回 caller */
