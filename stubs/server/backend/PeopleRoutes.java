@@ -1,26 +1,22 @@
 // Replacement backend (test side): the gateway routes of the microblog's people and discovery side,
 // replacing the real BL_GetOtherHome, BL_SetAttent, BL_GetSpecialInfo, BL_UpdateUserInfo, BL_GetUserInfo,
 // BL_SendPrivateletter, BL_SearchMicroBlog, BL_SearchContact, BL_GetCommonContact, the topic routes, BL_GetInfluence,
-// BL_GetInterestedPeople and the colleague routes, plus a user's own posts (BL_GetMicroblogList MyMicroBlog).
-// Keeps the microblog accounts, follows, private letters and posts in memory, seeded from people.xml beside it;
-// topics, counts and rankings are computed from them on every call.
+// BL_GetInterestedPeople and the colleague routes. Keeps the microblog accounts, follows and private letters in
+// memory, seeded from people.xml beside it; the posts are WeiboRoutes' (its reset reloads both). Topics, counts and
+// rankings are computed from them on every call.
 package backend;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -50,17 +46,6 @@ public final class PeopleRoutes implements Route {
 		public String faceUrl = "";
 	}
 
-	/** 一条微博 */
-	public static final class Post {
-		public String id;
-		public String userId;
-		/** 客户端发来的原文（@姓名(账号) 、#话题#） */
-		public String content;
-		public long time;
-		public String client = "";
-		public String imageUrl = "";
-	}
-
 	/** 一封私信 */
 	public static final class Letter {
 		public String from;
@@ -71,19 +56,11 @@ public final class PeopleRoutes implements Route {
 
 	private static final long HOUR = 3600L * 1000L;
 
-	/** @姓名(账号) 后接空格，与客户端 RichText.mentionPattern 一致 */
-	private static final Pattern MENTION = Pattern.compile("@([a-zA-Z0-9\\u4e00-\\u9fa5_-]+)\\(([a-zA-Z0-9_-]+)\\) ");
-	private static final Pattern TOPIC = Pattern.compile("#([^#@]+)#");
-	private static final Pattern URL = Pattern.compile("http://[^\\s;<>]+");
-	/** 客户端 RichText 的区块标记 */
-	private static final String BEGIN = "<@BEGIN@>";
-	private static final String END = "<@END@>";
-
 	private static final String[] ROUTES = new String[] { "BL_GetOtherHome", "BL_SetAttent", "BL_GetSpecialInfo",
 			"BL_UpdateUserInfo", "BL_GetUserInfo", "BL_SendPrivateletter", "BL_SearchMicroBlog", "BL_SearchContact",
 			"BL_GetCommonContact", "BL_SearchTopicListByType", "BL_GetTopicDetailList", "BL_SearchTopic",
 			"BL_GetTopicBlogList", "BL_GetInfluence", "BL_GetInterestedPeople", "BL_GetChildGroupListByParentGroupID",
-			"BL_GetHnaColleagueList", "BL_GetHnaColleagueListByCompanyID", "BL_GetHnaColleague", "BL_GetMicroblogList" };
+			"BL_GetHnaColleagueList", "BL_GetHnaColleagueListByCompanyID", "BL_GetHnaColleague" };
 
 	/** ID → 账号 */
 	private static final Map accounts = new LinkedHashMap();
@@ -91,32 +68,23 @@ public final class PeopleRoutes implements Route {
 	private static final Map following = new HashMap();
 	/** 每次关注 {from, to}，按先后 */
 	private static final List followOrder = new ArrayList();
-	/** 微博，按发表顺序 */
-	private static final List posts = new ArrayList();
 	private static final List letters = new ArrayList();
-	/** 话题 → 话题 ID，按第一次出现的顺序编号 */
-	private static final Map topicIds = new LinkedHashMap();
-	private static int postCount;
 	private static int faceCount;
 
-	/** 注册到网关 */
+	/** 注册到网关（数据由 WeiboRoutes.register 读入） */
 	static void register() {
-		reset();
 		PeopleRoutes r = new PeopleRoutes();
 		for (int i = 0; i < ROUTES.length; i++) {
 			Gateway.route(ROUTES[i], r);
 		}
 	}
 
-	/** 回到数据文件的状态（people.xml；系统属性 backend.people 可指定另一个文件） */
-	public static synchronized void reset() {
+	/** 回到数据文件的状态（people.xml；系统属性 backend.people 可指定另一个文件）；由 WeiboRoutes.reset 调用 */
+	static synchronized void reset() {
 		accounts.clear();
 		following.clear();
 		followOrder.clear();
-		posts.clear();
 		letters.clear();
-		topicIds.clear();
-		postCount = 0;
 		try {
 			InputStream in = PeopleRoutes.class.getResourceAsStream("/backend/people.xml");
 			if (in == null) {
@@ -170,13 +138,6 @@ public final class PeopleRoutes implements Route {
 			Element e = (Element) list.item(i);
 			setFollow(e.getAttribute("from"), e.getAttribute("to"), true);
 		}
-		list = root.getElementsByTagName("Post");
-		long now = System.currentTimeMillis();
-		for (int i = 0; i < list.getLength(); i++) {
-			Element e = (Element) list.item(i);
-			Post p = addPost(e.getAttribute("user"), e.getTextContent(), e.getAttribute("client"));
-			p.time = now - Long.parseLong(e.getAttribute("hours")) * HOUR;
-		}
 	}
 
 	// ---- 状态（测试和其他路由用） ----
@@ -186,16 +147,15 @@ public final class PeopleRoutes implements Route {
 		return (Account) accounts.get(id);
 	}
 
-	/** 发一条微博（现在发表），返回它 */
-	public static synchronized Post addPost(String userId, String content, String client) {
-		Post p = new Post();
-		p.id = String.valueOf(++postCount);
-		p.userId = userId;
-		p.content = content;
-		p.client = client;
-		p.time = System.currentTimeMillis();
-		posts.add(p);
-		return p;
+	/** 按账号名找账号，没有时为 null */
+	public static synchronized Account named(String name) {
+		Object[] all = accounts.values().toArray();
+		for (int i = 0; i < all.length; i++) {
+			if (((Account) all[i]).name.equals(name)) {
+				return (Account) all[i];
+			}
+		}
+		return null;
 	}
 
 	/** from 是否关注 to */
@@ -256,51 +216,56 @@ public final class PeopleRoutes implements Route {
 		return "<Result>" + answer(call) + "</Result>";
 	}
 
+	/** 先锁微博再锁账号，与 WeiboRoutes 的顺序一致 */
 	private static String answer(Call call) {
-		synchronized (PeopleRoutes.class) {
-			String r = call.route;
-			if ("BL_GetOtherHome".equals(r)) {
-				return otherHome(call);
-			} else if ("BL_SetAttent".equals(r)) {
-				return setAttent(call);
-			} else if ("BL_GetSpecialInfo".equals(r)) {
-				return specialInfo(call);
-			} else if ("BL_UpdateUserInfo".equals(r)) {
-				return updateUserInfo(call);
-			} else if ("BL_GetUserInfo".equals(r)) {
-				return userInfo(call);
-			} else if ("BL_SendPrivateletter".equals(r)) {
-				return sendLetter(call);
-			} else if ("BL_SearchMicroBlog".equals(r)) {
-				return searchPosts(call);
-			} else if ("BL_SearchContact".equals(r)) {
-				return contacts(call, "Contact", search(call.param("Key")), true);
-			} else if ("BL_GetCommonContact".equals(r)) {
-				return contacts(call, "CommonContact", accountsOf(followingOf(call.param("UserID"))), false);
-			} else if ("BL_SearchTopicListByType".equals(r)) {
-				return topics(call, "Topic", since(call.param("Type")), "", true);
-			} else if ("BL_GetTopicDetailList".equals(r)) {
-				// 热门话题：近一个月的
-				return topics(call, "TopicDetail", since("month"), "", false);
-			} else if ("BL_SearchTopic".equals(r)) {
-				return topics(call, "Topic", 0, call.param("Key"), true);
-			} else if ("BL_GetTopicBlogList".equals(r)) {
-				return topicPosts(call);
-			} else if ("BL_GetInfluence".equals(r)) {
-				return influence(call);
-			} else if ("BL_GetInterestedPeople".equals(r)) {
-				return interested(call);
-			} else if ("BL_GetChildGroupListByParentGroupID".equals(r)) {
-				return childGroups(call);
-			} else if ("BL_GetHnaColleagueList".equals(r)) {
-				return colleagues(call, colleagueSearch(call.param("Key"), call.param("Group")));
-			} else if ("BL_GetHnaColleagueListByCompanyID".equals(r)) {
-				return colleagueCompany(call);
-			} else if ("BL_GetHnaColleague".equals(r)) {
-				return colleague(call);
+		synchronized (WeiboRoutes.class) {
+			synchronized (PeopleRoutes.class) {
+				return dispatch(call);
 			}
-			return userPosts(call);
 		}
+	}
+
+	private static String dispatch(Call call) {
+		String r = call.route;
+		if ("BL_GetOtherHome".equals(r)) {
+			return otherHome(call);
+		} else if ("BL_SetAttent".equals(r)) {
+			return setAttent(call);
+		} else if ("BL_GetSpecialInfo".equals(r)) {
+			return specialInfo(call);
+		} else if ("BL_UpdateUserInfo".equals(r)) {
+			return updateUserInfo(call);
+		} else if ("BL_GetUserInfo".equals(r)) {
+			return userInfo(call);
+		} else if ("BL_SendPrivateletter".equals(r)) {
+			return sendLetter(call);
+		} else if ("BL_SearchMicroBlog".equals(r)) {
+			return searchPosts(call);
+		} else if ("BL_SearchContact".equals(r)) {
+			return contacts(call, "Contact", search(call.param("Key")), true);
+		} else if ("BL_GetCommonContact".equals(r)) {
+			return contacts(call, "CommonContact", accountsOf(followingOf(call.param("UserID"))), false);
+		} else if ("BL_SearchTopicListByType".equals(r)) {
+			return topics(call, "Topic", since(call.param("Type")), "", true);
+		} else if ("BL_GetTopicDetailList".equals(r)) {
+			// 热门话题：近一个月的
+			return topics(call, "TopicDetail", since("month"), "", false);
+		} else if ("BL_SearchTopic".equals(r)) {
+			return topics(call, "Topic", 0, call.param("Key"), true);
+		} else if ("BL_GetTopicBlogList".equals(r)) {
+			return topicPosts(call);
+		} else if ("BL_GetInfluence".equals(r)) {
+			return influence(call);
+		} else if ("BL_GetInterestedPeople".equals(r)) {
+			return interested(call);
+		} else if ("BL_GetChildGroupListByParentGroupID".equals(r)) {
+			return childGroups(call);
+		} else if ("BL_GetHnaColleagueList".equals(r)) {
+			return colleagues(call, colleagueSearch(call.param("Key"), call.param("Group")));
+		} else if ("BL_GetHnaColleagueListByCompanyID".equals(r)) {
+			return colleagueCompany(call);
+		}
+		return colleague(call);
 	}
 
 	// ---- 个人主页、关注、资料、私信 ----
@@ -316,7 +281,7 @@ public final class PeopleRoutes implements Route {
 		sb.append(Call.tag("IsAttent", String.valueOf(follows(call.param("SourceUserID"), a.id))));
 		sb.append(Call.tag("AttenterNum", String.valueOf(followingOf(a.id).size())));
 		sb.append(Call.tag("FansNum", String.valueOf(fansOf(a.id).size())));
-		sb.append(Call.tag("BlogNum", String.valueOf(postsBy(a.id).size())));
+		sb.append(Call.tag("BlogNum", String.valueOf(WeiboRoutes.postsBy(a.id).size())));
 		sb.append(Call.tag("Tag", a.tag));
 		sb.append(Call.tag("Signature", a.signature));
 		sb.append(Call.tag("Credit", a.credit));
@@ -357,12 +322,13 @@ public final class PeopleRoutes implements Route {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.size(); i++) {
 			Account a = (Account) list.get(i);
-			List own = postsBy(a.id);
+			List own = WeiboRoutes.postsBy(a.id);
 			sb.append("<").append(element).append(">");
 			sb.append(Call.tag("UserID", a.id));
 			sb.append(Call.tag("UserName", a.cname));
 			sb.append(Call.tag("FaceURL", a.faceUrl));
-			sb.append(Call.tag("LastBlogContent", own.isEmpty() ? "" : markup(((Post) own.get(0)).content)));
+			sb.append(Call.tag("LastBlogContent",
+					own.isEmpty() ? "" : WeiboRoutes.markup(((WeiboRoutes.Post) own.get(0)).content)));
 			sb.append(Call.tag("IsAttent", String.valueOf(follows(viewer, a.id))));
 			sb.append(Call.tag("UserAccount", a.name));
 			sb.append("</").append(element).append(">");
@@ -424,32 +390,14 @@ public final class PeopleRoutes implements Route {
 		return Call.ok(Call.tag("IsSendOK", String.valueOf(ok)));
 	}
 
-	// ---- 微博：个人的、搜索的、话题的 ----
-
-	/** 某人的微博，新的在前 */
-	private static List postsBy(String userId) {
-		List out = new ArrayList();
-		for (int i = posts.size() - 1; i >= 0; i--) {
-			Post p = (Post) posts.get(i);
-			if (p.userId.equals(userId)) {
-				out.add(p);
-			}
-		}
-		return out;
-	}
-
-	private static String userPosts(Call call) {
-		if (!"MyMicroBlog".equals(call.param("WBType"))) {
-			return Call.fail(Call.BAD_PARAM, "参数错误");
-		}
-		return postRows(page(postsBy(call.param("UserID")), call));
-	}
+	// ---- 微博：搜索的、话题的（WeiboRoutes 中的） ----
 
 	private static String searchPosts(Call call) {
 		String key = call.param("Key") == null ? "" : call.param("Key").trim().toLowerCase();
+		List all = WeiboRoutes.posts();
 		List out = new ArrayList();
-		for (int i = posts.size() - 1; i >= 0; i--) {
-			Post p = (Post) posts.get(i);
+		for (int i = 0; i < all.size(); i++) {
+			WeiboRoutes.Post p = (WeiboRoutes.Post) all.get(i);
 			if (key.length() > 0 && p.content.toLowerCase().indexOf(key) >= 0) {
 				out.add(p);
 			}
@@ -458,17 +406,12 @@ public final class PeopleRoutes implements Route {
 	}
 
 	private static String topicPosts(Call call) {
-		String topic = null;
-		Object[] names = topicIds().keySet().toArray();
-		for (int i = 0; i < names.length; i++) {
-			if (topicIds.get(names[i]).equals(call.param("TopicID"))) {
-				topic = (String) names[i];
-			}
-		}
+		String topic = WeiboRoutes.topic(call.param("TopicID"));
+		List all = WeiboRoutes.posts();
 		List out = new ArrayList();
-		for (int i = posts.size() - 1; i >= 0 && topic != null; i--) {
-			Post p = (Post) posts.get(i);
-			if (topicsOf(p.content).contains(topic)) {
+		for (int i = 0; i < all.size() && topic != null; i++) {
+			WeiboRoutes.Post p = (WeiboRoutes.Post) all.get(i);
+			if (WeiboRoutes.topicsIn(p.content).contains(topic)) {
 				out.add(p);
 			}
 		}
@@ -478,100 +421,10 @@ public final class PeopleRoutes implements Route {
 	/** 微博列表：每条一个 N */
 	private static String postRows(List list) {
 		StringBuilder sb = new StringBuilder();
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		for (int i = 0; i < list.size(); i++) {
-			Post p = (Post) list.get(i);
-			Account a = account(p.userId);
-			sb.append("<N>");
-			sb.append(Call.tag("ID", p.id));
-			sb.append(Call.tag("Title", ""));
-			sb.append(Call.tag("FaceURL", a.faceUrl));
-			sb.append(Call.tag("Content", markup(p.content)));
-			sb.append(Call.tag("ImageListURL", p.imageUrl));
-			sb.append(Call.tag("ForwardNum", "0"));
-			sb.append(Call.tag("ComNum", "0"));
-			sb.append(Call.tag("UserAccount", a.name));
-			sb.append(Call.tag("UserName", a.cname));
-			sb.append(Call.tag("UserID", a.id));
-			sb.append(Call.tag("PublishTime", f.format(new Date(p.time))));
-			sb.append(Call.tag("ClientName", p.client));
-			sb.append(Call.tag("SourceBlogID", ""));
-			sb.append(Call.tag("SourceBlogContent", ""));
-			sb.append(Call.tag("SourceBlogImageURL", ""));
-			sb.append(Call.tag("IsForward", "false"));
-			sb.append("</N>");
+			sb.append(WeiboRoutes.postXml((WeiboRoutes.Post) list.get(i)));
 		}
 		return Call.ok(sb.toString());
-	}
-
-	/**
-	 * 把原文中的 @姓名(账号) 、#话题#、http 地址标成客户端 RichText 的区块：
-	 * <@BEGIN@>ID=..;TYPE=..;TEXT=..<@END@>后面的文字。TYPE 1 人、2 话题、3 链接。
-	 */
-	public static synchronized String markup(String content) {
-		StringBuilder sb = new StringBuilder();
-		int pos = 0;
-		while (true) {
-			Matcher m = MENTION.matcher(content);
-			Matcher t = TOPIC.matcher(content);
-			Matcher u = URL.matcher(content);
-			int ms = m.find(pos) ? m.start() : -1;
-			int ts = t.find(pos) ? t.start() : -1;
-			int us = u.find(pos) ? u.start() : -1;
-			int first = -1;
-			if (ms >= 0) {
-				first = ms;
-			}
-			if (ts >= 0 && (first < 0 || ts < first)) {
-				first = ts;
-			}
-			if (us >= 0 && (first < 0 || us < first)) {
-				first = us;
-			}
-			if (first < 0) {
-				break;
-			}
-			sb.append(content.substring(pos, first));
-			if (first == ms) {
-				Directory.User user = Directory.user(m.group(2).toLowerCase());
-				sb.append(BEGIN + "ID=" + (user == null ? "" : user.id) + ";TYPE=1;TEXT=@" + m.group(1) + END + " ");
-				pos = m.end();
-			} else if (first == ts) {
-				sb.append(BEGIN + "ID=" + topicIds().get(t.group(1).trim()) + ";TYPE=2;TEXT=#" + t.group(1) + "#" + END);
-				pos = t.end();
-			} else {
-				sb.append(BEGIN + "ID=0;TYPE=3;TEXT=" + u.group() + END);
-				pos = u.end();
-			}
-		}
-		sb.append(content.substring(pos));
-		return sb.toString();
-	}
-
-	/** 文中的话题（去掉两边空白） */
-	private static List topicsOf(String content) {
-		List out = new ArrayList();
-		Matcher m = TOPIC.matcher(content);
-		while (m.find()) {
-			String name = m.group(1).trim();
-			if (!out.contains(name)) {
-				out.add(name);
-			}
-		}
-		return out;
-	}
-
-	/** 话题 → ID：按微博发表顺序第一次出现时编号，编过的不变 */
-	private static Map topicIds() {
-		for (int i = 0; i < posts.size(); i++) {
-			List names = topicsOf(((Post) posts.get(i)).content);
-			for (int j = 0; j < names.size(); j++) {
-				if (!topicIds.containsKey(names.get(j))) {
-					topicIds.put(names.get(j), String.valueOf(topicIds.size() + 1));
-				}
-			}
-		}
-		return topicIds;
 	}
 
 	/** 周期 day/week/month（大小写不论）的起点，其他为 0（全部） */
@@ -591,15 +444,16 @@ public final class PeopleRoutes implements Route {
 	private static String topics(Call call, String element, long from, String key, boolean paged) {
 		Map count = new HashMap();
 		Map latest = new HashMap();
-		Map ids = topicIds();
-		for (int i = 0; i < posts.size(); i++) {
-			Post p = (Post) posts.get(i);
-			List names = topicsOf(p.content);
-			for (int j = 0; j < names.size() && p.time >= from; j++) {
+		List posts = WeiboRoutes.posts();
+		// 从最早的起，latest 留下最近的
+		for (int i = posts.size() - 1; i >= 0; i--) {
+			WeiboRoutes.Post p = (WeiboRoutes.Post) posts.get(i);
+			List names = WeiboRoutes.topicsIn(p.content);
+			for (int j = 0; j < names.size() && p.time.getTime() >= from; j++) {
 				Object n = names.get(j);
 				Integer c = (Integer) count.get(n);
 				count.put(n, Integer.valueOf(c == null ? 1 : c.intValue() + 1));
-				latest.put(n, Long.valueOf(p.time));
+				latest.put(n, Long.valueOf(p.time.getTime()));
 			}
 		}
 		List names = new ArrayList();
@@ -616,7 +470,7 @@ public final class PeopleRoutes implements Route {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < names.size(); i++) {
 			sb.append("<").append(element).append(">");
-			sb.append(Call.tag("TopicID", (String) ids.get(names.get(i))));
+			sb.append(Call.tag("TopicID", WeiboRoutes.topicId((String) names.get(i))));
 			sb.append(Call.tag("Content", (String) names.get(i)));
 			sb.append(Call.tag("BlogNum", String.valueOf(count.get(names.get(i)))));
 			sb.append("</").append(element).append(">");
@@ -675,9 +529,9 @@ public final class PeopleRoutes implements Route {
 		for (int i = 0; i < list.size(); i++) {
 			Account a = (Account) list.get(i);
 			int s = fansOf(a.id).size();
-			List own = postsBy(a.id);
+			List own = WeiboRoutes.postsBy(a.id);
 			for (int j = 0; j < own.size(); j++) {
-				if (((Post) own.get(j)).time >= from) {
+				if (((WeiboRoutes.Post) own.get(j)).time.getTime() >= from) {
 					s++;
 				}
 			}
@@ -855,7 +709,7 @@ public final class PeopleRoutes implements Route {
 		sb.append(Call.tag("IsAttent", String.valueOf(follows(viewer, a.id))));
 		sb.append(Call.tag("AttenterNum", String.valueOf(followingOf(a.id).size())));
 		sb.append(Call.tag("FansNum", String.valueOf(fansOf(a.id).size())));
-		sb.append(Call.tag("BlogNum", String.valueOf(postsBy(a.id).size())));
+		sb.append(Call.tag("BlogNum", String.valueOf(WeiboRoutes.postsBy(a.id).size())));
 		sb.append(Call.tag("Tag", a.tag));
 		sb.append(Call.tag("Credit", a.credit));
 		sb.append(Call.tag("Signature", a.signature));

@@ -1,7 +1,9 @@
-// Replacement backend (test side): the gateway routes of the microblog (posts, forwards, comments, mentions,
-// topics, pictures, the new-post poll, common contacts), replacing the real BL_* routes the microblog screens call.
-// Keeps the posts and comments in memory, starting from weibo.xml beside accounts.xml; mentions (@姓名(账号或ID))
-// and topics (#话题#) are read from the texts. Pictures go to the file host in three sizes (original, big, mid).
+// Replacement backend (test side): the gateway routes of the microblog (feeds, a post, forwards, comments, sending
+// and deleting, pictures, the new-post poll), replacing the real BL_* routes the microblog screens call. The one
+// store of posts and comments, in memory, starting from weibo.xml beside accounts.xml; PeopleRoutes (search, topics,
+// counts) reads it. Posts belong to the microblog accounts of PeopleRoutes (people, teams, organisations). Mentions
+// (@姓名(账号或ID)) and topics (#话题#) are read from the texts; in replies they become the client's link blocks.
+// Pictures go to the file host in three sizes (original, big, mid).
 package backend;
 
 import java.awt.Graphics2D;
@@ -36,7 +38,8 @@ public final class WeiboRoutes implements Route {
 	/** 一条微博（原创或转发） */
 	public static final class Post {
 		public String id;
-		public Directory.User user;
+		/** 发微博的账号（个人、团队或组织） */
+		public PeopleRoutes.Account user;
 		public String content;
 		public String client;
 		public Date time;
@@ -63,12 +66,16 @@ public final class WeiboRoutes implements Route {
 
 	private static final String[] ROUTES = new String[] { "BL_GetMicroblogList", "BL_GetMicroblogByBolgID",
 			"BL_PollNewBlog", "BL_GetBlogOtherList", "BL_GetMyCommentList", "BL_SendMicroBlog", "BL_SendComment",
-			"BL_SendForward", "BL_DeleteMicroBlog", "BL_DeleteComment", "BL_GetCommonContact",
-			"BL_GetTopicDetailList", "BL_SearchContact", "BL_SearchTopic" };
+			"BL_SendForward", "BL_DeleteMicroBlog", "BL_DeleteComment" };
 
-	/** @姓名(账号或用户ID)，#话题# */
-	private static final Pattern MENTION = Pattern.compile("@[^@\\s(（]+\\(([A-Za-z0-9_-]+)\\)");
+	/** @姓名(账号或用户ID)，#话题#，网址 */
+	private static final Pattern MENTION = Pattern.compile("@([^@\\s(（]+)\\(([A-Za-z0-9_-]+)\\)");
 	private static final Pattern TOPIC = Pattern.compile("#([^#]+)#");
+	private static final Pattern URL = Pattern.compile("http://[^\\s;<>]+");
+	/** 客户端 RichText 的区块标记 */
+	private static final String BEGIN = "<@BEGIN@>";
+	private static final String END = "<@END@>";
+	private static final long HOUR = 3600L * 1000L;
 
 	/** 微博，最新的在前 */
 	private static final List posts = new ArrayList();
@@ -88,8 +95,9 @@ public final class WeiboRoutes implements Route {
 		}
 	}
 
-	/** 丢掉运行中产生的内容，回到数据文件的初始内容 */
+	/** 丢掉运行中产生的内容，账号（PeopleRoutes）与微博都回到数据文件的初始内容 */
 	public static synchronized void reset() {
+		PeopleRoutes.reset();
 		posts.clear();
 		comments.clear();
 		topics.clear();
@@ -133,6 +141,18 @@ public final class WeiboRoutes implements Route {
 		return out;
 	}
 
+	/** 某账号的微博，最新的在前 */
+	public static synchronized List postsBy(String accountId) {
+		List out = new ArrayList();
+		for (int i = 0; i < posts.size(); i++) {
+			Post p = (Post) posts.get(i);
+			if (p.user.id.equals(accountId)) {
+				out.add(p);
+			}
+		}
+		return out;
+	}
+
 	/** 转发了某条微博的微博，最新的在前 */
 	public static synchronized List forwardsOf(String postId) {
 		List out = new ArrayList();
@@ -150,15 +170,18 @@ public final class WeiboRoutes implements Route {
 		List out = new ArrayList();
 		Matcher m = MENTION.matcher(text == null ? "" : text);
 		while (m.find()) {
-			Directory.User u = Directory.user(m.group(1));
-			if (u == null) {
-				u = Directory.userById(m.group(1));
-			}
+			Directory.User u = user(m.group(2));
 			if (u != null && !out.contains(u)) {
 				out.add(u);
 			}
 		}
 		return out;
+	}
+
+	/** 按账号（大小写不论）或用户 ID 找通讯录中的人，没有时为 null */
+	private static Directory.User user(String accountOrId) {
+		Directory.User u = Directory.user(accountOrId.toLowerCase());
+		return u != null ? u : Directory.userById(accountOrId);
 	}
 
 	/** 文字中的话题 */
@@ -205,8 +228,8 @@ public final class WeiboRoutes implements Route {
 		StringBuilder sb = new StringBuilder("<N>");
 		sb.append(Call.tag("ID", p.id));
 		sb.append(Call.tag("Title", ""));
-		sb.append(Call.tag("FaceURL", ""));
-		sb.append(Call.tag("Content", p.content));
+		sb.append(Call.tag("FaceURL", p.user.faceUrl));
+		sb.append(Call.tag("Content", markup(p.content)));
 		sb.append(Call.tag("ImageListURL", p.image == null ? "" : p.image));
 		sb.append(Call.tag("ForwardNum", String.valueOf(forwardsOf(p.id).size())));
 		sb.append(Call.tag("ComNum", String.valueOf(commentsOf(p.id).size())));
@@ -218,10 +241,53 @@ public final class WeiboRoutes implements Route {
 		Post source = p.sourceId == null ? null : post(p.sourceId);
 		// 原微博已删除时 SourceBlogID 为空，客户端显示“该作者已经将微博删除”
 		sb.append(Call.tag("SourceBlogID", source == null ? "" : source.id));
-		sb.append(Call.tag("SourceBlogContent", source == null ? "" : mention(source.user) + ":" + source.content));
+		sb.append(Call.tag("SourceBlogContent", source == null ? "" : markup(mention(source.user) + ":" + source.content)));
 		sb.append(Call.tag("SourceBlogImageURL", source == null || source.image == null ? "" : source.image));
 		sb.append(Call.tag("IsForward", String.valueOf(p.sourceId != null)));
 		return sb.append("</N>").toString();
+	}
+
+	/**
+	 * 把原文中的 @姓名(账号) 、#话题#、http 地址标成客户端 RichText 的区块：
+	 * <@BEGIN@>ID=..;TYPE=..;TEXT=..<@END@>后面的文字。TYPE 1 人、2 话题、3 链接。
+	 */
+	public static synchronized String markup(String content) {
+		StringBuilder sb = new StringBuilder();
+		Matcher m = MENTION.matcher(content);
+		Matcher t = TOPIC.matcher(content);
+		Matcher u = URL.matcher(content);
+		int pos = 0;
+		while (true) {
+			int ms = m.find(pos) ? m.start() : -1;
+			int ts = t.find(pos) ? t.start() : -1;
+			int us = u.find(pos) ? u.start() : -1;
+			int first = -1;
+			if (ms >= 0) {
+				first = ms;
+			}
+			if (ts >= 0 && (first < 0 || ts < first)) {
+				first = ts;
+			}
+			if (us >= 0 && (first < 0 || us < first)) {
+				first = us;
+			}
+			if (first < 0) {
+				break;
+			}
+			sb.append(content.substring(pos, first));
+			if (first == ms) {
+				Directory.User who = user(m.group(2));
+				sb.append(BEGIN + "ID=" + (who == null ? "" : who.id) + ";TYPE=1;TEXT=@" + m.group(1) + END);
+				pos = m.end();
+			} else if (first == ts) {
+				sb.append(BEGIN + "ID=" + topicId(t.group(1).trim()) + ";TYPE=2;TEXT=#" + t.group(1) + "#" + END);
+				pos = t.end();
+			} else {
+				sb.append(BEGIN + "ID=0;TYPE=3;TEXT=" + u.group() + END);
+				pos = u.end();
+			}
+		}
+		return sb.append(content.substring(pos)).toString();
 	}
 
 	/** 发一条微博（原创，或转发 sourceId），返回它；图片为 JPEG 数据，可为 null */
@@ -229,7 +295,7 @@ public final class WeiboRoutes implements Route {
 			String sourceId) {
 		Post p = new Post();
 		p.id = String.valueOf(++lastPostId);
-		p.user = user;
+		p.user = PeopleRoutes.account(user.id);
 		p.content = content;
 		p.client = client;
 		p.time = new Date();
@@ -258,7 +324,7 @@ public final class WeiboRoutes implements Route {
 	/** 作者删除自己的微博及其评论；转发它的微博留下，原微博显示为已删除。不是作者或没有这条时返回 false */
 	public static synchronized boolean delete(Directory.User user, String postId) {
 		Post p = post(postId);
-		if (p == null || p.user != user) {
+		if (p == null || !p.user.id.equals(user.id)) {
 			return false;
 		}
 		posts.remove(p);
@@ -297,21 +363,16 @@ public final class WeiboRoutes implements Route {
 			return sendForward(call);
 		} else if ("BL_DeleteMicroBlog".equals(r)) {
 			return deleteMicroBlog(call);
-		} else if ("BL_DeleteComment".equals(r)) {
-			return deleteComment(call);
-		} else if ("BL_GetCommonContact".equals(r)) {
-			return commonContacts(call);
-		} else if ("BL_GetTopicDetailList".equals(r)) {
-			return topicDetailList(call);
-		} else if ("BL_SearchContact".equals(r)) {
-			return searchContact(call);
 		}
-		return searchTopic(call);
+		return deleteComment(call);
 	}
 
-	/** 微博列表：Fresh 全部、HotMicroBlog 有评论或转发的按热度、GroupBlog 本部门、MyMicroBlog 某人的、TellBlog 提到我的 */
+	/**
+	 * 微博列表：Fresh 全部、HotMicroBlog 有评论或转发的按热度、GroupBlog 本部门（含部门的团队账号）、
+	 * MyMicroBlog 某账号的（个人、团队或组织）、TellBlog 提到我的
+	 */
 	private static String microblogList(Call call) {
-		Directory.User user = Directory.userById(call.param("UserID"));
+		PeopleRoutes.Account user = PeopleRoutes.account(call.param("UserID"));
 		String type = call.param("WBType");
 		if (user == null) {
 			return Call.fail(Call.BAD_PARAM, "用户不存在");
@@ -324,7 +385,7 @@ public final class WeiboRoutes implements Route {
 						|| ("HotMicroBlog".equals(type) && heat(p) > 0)
 						|| ("GroupBlog".equals(type) && p.user.organ == user.organ)
 						|| ("MyMicroBlog".equals(type) && p.user == user)
-						|| ("TellBlog".equals(type) && mentioned(p.content).contains(user))) {
+						|| ("TellBlog".equals(type) && mentioned(p.content).contains(user.user))) {
 					list.add(p);
 				}
 			}
@@ -391,7 +452,7 @@ public final class WeiboRoutes implements Route {
 				List page = page(commentsOf(p.id), call);
 				for (int i = 0; i < page.size(); i++) {
 					Comment c = (Comment) page.get(i);
-					sb.append(other(c.user, c.content, c.time));
+					sb.append(other(PeopleRoutes.account(c.user.id), c.content, c.time));
 				}
 			} else if ("Forward".equals(type)) {
 				List page = page(forwardsOf(p.id), call);
@@ -421,7 +482,7 @@ public final class WeiboRoutes implements Route {
 			for (int i = 0; i < comments.size(); i++) {
 				Comment c = (Comment) comments.get(i);
 				Post p = post(c.postId);
-				if (("Received".equals(type) && p.user == user && c.user != user)
+				if (("Received".equals(type) && p.user.id.equals(user.id) && c.user != user)
 						|| ("Sended ".equals(type) && c.user == user)
 						|| ("MetionComment".equals(type) && mentioned(c.content).contains(user))) {
 					list.add(c);
@@ -435,12 +496,12 @@ public final class WeiboRoutes implements Route {
 				sb.append("<Comment>");
 				sb.append(Call.tag("UserID", c.user.id));
 				sb.append(Call.tag("UserName", c.user.cname));
-				sb.append(Call.tag("FaceURL", ""));
+				sb.append(Call.tag("FaceURL", PeopleRoutes.account(c.user.id).faceUrl));
 				sb.append(Call.tag("Content", c.content));
 				sb.append(Call.tag("PublishedTime", format(c.time)));
 				sb.append(Call.tag("SourceUserID", p.user.id));
 				sb.append(Call.tag("BlogID", p.id));
-				sb.append(Call.tag("BlogContent", p.content));
+				sb.append(Call.tag("BlogContent", markup(p.content)));
 				sb.append(Call.tag("CommentID", c.id));
 				sb.append("</Comment>");
 			}
@@ -529,104 +590,12 @@ public final class WeiboRoutes implements Route {
 					found = c;
 				}
 			}
-			boolean ok = user != null && found != null && (found.user == user || post(found.postId).user == user);
+			boolean ok = user != null && found != null
+					&& (found.user == user || post(found.postId).user.id.equals(user.id));
 			if (ok) {
 				comments.remove(found);
 			}
 			return Call.ok(Call.tag("IsDeletedOK", String.valueOf(ok)));
-		}
-	}
-
-	/** 常用联系人：其他用户，与我来往（提到、评论、转发）多的在前 */
-	private static String commonContacts(Call call) {
-		final Directory.User me = Directory.userById(call.param("UserID"));
-		if (me == null) {
-			return Call.fail(Call.BAD_PARAM, "用户不存在");
-		}
-		List users = Directory.allUsers();
-		users.remove(me);
-		final Map score = new HashMap();
-		synchronized (WeiboRoutes.class) {
-			for (int i = 0; i < users.size(); i++) {
-				score.put(users.get(i), Integer.valueOf(contacts(me, (Directory.User) users.get(i))));
-			}
-			Collections.sort(users, new Comparator() {
-				public int compare(Object a, Object b) {
-					return ((Integer) score.get(b)).intValue() - ((Integer) score.get(a)).intValue();
-				}
-			});
-			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < users.size(); i++) {
-				sb.append(contact("CommonContact", (Directory.User) users.get(i)));
-			}
-			return Call.ok(sb.toString());
-		}
-	}
-
-	/** 话题列表（Type=Hot：按微博数，多的在前） */
-	private static String topicDetailList(Call call) {
-		if (!"Hot".equals(call.param("Type"))) {
-			return Call.fail(Call.BAD_PARAM, "Type 错误：" + call.param("Type"));
-		}
-		synchronized (WeiboRoutes.class) {
-			List list = new ArrayList(topics.keySet());
-			final Map count = new HashMap();
-			for (int i = 0; i < list.size(); i++) {
-				count.put(list.get(i), Integer.valueOf(topicCount((String) list.get(i))));
-			}
-			Collections.sort(list, new Comparator() {
-				public int compare(Object a, Object b) {
-					return ((Integer) count.get(b)).intValue() - ((Integer) count.get(a)).intValue();
-				}
-			});
-			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < list.size(); i++) {
-				if (((Integer) count.get(list.get(i))).intValue() > 0) {
-					sb.append(topicXml("TopicDetail", (String) list.get(i)));
-				}
-			}
-			return Call.ok(sb.toString());
-		}
-	}
-
-	/** 在内网中搜索人：姓名、英文名或账号含关键字 */
-	private static String searchContact(Call call) {
-		String key = call.param("Key") == null ? "" : call.param("Key").trim().toLowerCase();
-		List found = new ArrayList();
-		List users = Directory.allUsers();
-		for (int i = 0; i < users.size(); i++) {
-			Directory.User u = (Directory.User) users.get(i);
-			if (u.cname.toLowerCase().contains(key) || u.ename.toLowerCase().contains(key)
-					|| u.name.toLowerCase().contains(key)) {
-				found.add(u);
-			}
-		}
-		StringBuilder sb = new StringBuilder();
-		synchronized (WeiboRoutes.class) {
-			List page = page(found, call);
-			for (int i = 0; i < page.size(); i++) {
-				sb.append(contact("Contact", (Directory.User) page.get(i)));
-			}
-		}
-		return Call.ok(sb.toString());
-	}
-
-	/** 搜索话题：含关键字的话题 */
-	private static String searchTopic(Call call) {
-		String key = call.param("Key") == null ? "" : call.param("Key").trim();
-		synchronized (WeiboRoutes.class) {
-			List found = new ArrayList();
-			for (Object t : topics.keySet()) {
-				if (((String) t).contains(key) && topicCount((String) t) > 0) {
-					found.add(t);
-				}
-			}
-			StringBuilder sb = new StringBuilder();
-			List page = page(found, call);
-			for (int i = 0; i < page.size(); i++) {
-				sb.append(topicXml("Topic", (String) page.get(i)));
-			}
-			return Call.ok(sb.toString());
 		}
 	}
 
@@ -658,25 +627,6 @@ public final class WeiboRoutes implements Route {
 		return commentsOf(p.id).size() + forwardsOf(p.id).size();
 	}
 
-	/** 两人之间的来往次数（me 提到 other、评论或转发 other 的微博） */
-	private static int contacts(Directory.User me, Directory.User other) {
-		int n = 0;
-		for (int i = 0; i < posts.size(); i++) {
-			Post p = (Post) posts.get(i);
-			if (p.user == me && (mentioned(p.content).contains(other)
-					|| (p.sourceId != null && post(p.sourceId) != null && post(p.sourceId).user == other))) {
-				n++;
-			}
-		}
-		for (int i = 0; i < comments.size(); i++) {
-			Comment c = (Comment) comments.get(i);
-			if (c.user == me && (mentioned(c.content).contains(other) || post(c.postId).user == other)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	/** PageIndex 从 0 起，每页 PageCount 条 */
 	private static List page(List list, Call call) {
 		int index = number(call.param("PageIndex"), 0);
@@ -694,32 +644,14 @@ public final class WeiboRoutes implements Route {
 	}
 
 	/** 提到某人的写法，同客户端的 mentionPrefix */
-	private static String mention(Directory.User u) {
-		return "@" + u.cname + "(" + u.name + ")";
+	private static String mention(PeopleRoutes.Account a) {
+		return "@" + a.cname + "(" + a.name + ")";
 	}
 
-	private static String other(Directory.User u, String content, Date time) {
-		return "<BolgOther>" + Call.tag("UserID", u.id) + Call.tag("UserName", u.cname) + Call.tag("FaceURL", "")
+	private static String other(PeopleRoutes.Account a, String content, Date time) {
+		return "<BolgOther>" + Call.tag("UserID", a.id) + Call.tag("UserName", a.cname) + Call.tag("FaceURL", a.faceUrl)
 				+ Call.tag("Content", content) + Call.tag("PublishedTime", format(time))
-				+ Call.tag("UserAccount", u.name) + "</BolgOther>";
-	}
-
-	private static String contact(String element, Directory.User u) {
-		String last = "";
-		for (int i = posts.size() - 1; i >= 0; i--) {
-			Post p = (Post) posts.get(i);
-			if (p.user == u) {
-				last = p.content;
-			}
-		}
-		return "<" + element + ">" + Call.tag("UserID", u.id) + Call.tag("UserName", u.cname)
-				+ Call.tag("FaceURL", "") + Call.tag("LastBlogContent", last) + Call.tag("UserAccount", u.name)
-				+ "</" + element + ">";
-	}
-
-	private static String topicXml(String element, String topic) {
-		return "<" + element + ">" + Call.tag("TopicID", topicId(topic)) + Call.tag("Content", topic)
-				+ Call.tag("BlogNum", String.valueOf(topicCount(topic))) + "</" + element + ">";
+				+ Call.tag("UserAccount", a.name) + "</BolgOther>";
 	}
 
 	private static void addTopics(String content) {
@@ -782,7 +714,9 @@ public final class WeiboRoutes implements Route {
 
 	// ---------------------------------------------------------------- 数据文件
 
+	/** 读数据文件：微博按发表的先后，时间是启动时的已过小时数（hours） */
 	private static void load() {
+		long now = System.currentTimeMillis();
 		try {
 			Document doc = Codec.parse(new String(Codec.readAll(new FileInputStream(new File(
 					System.getProperty("backend.weibo", "stubs/server/backend/weibo.xml")))), "UTF-8"));
@@ -797,10 +731,10 @@ public final class WeiboRoutes implements Route {
 				Element e = (Element) list.item(i);
 				Post p = new Post();
 				p.id = e.getAttribute("id");
-				p.user = Directory.user(e.getAttribute("user"));
+				p.user = PeopleRoutes.named(e.getAttribute("user"));
 				p.content = e.getTextContent();
 				p.client = e.getAttribute("client");
-				p.time = parse(e.getAttribute("time"));
+				p.time = ago(now, e.getAttribute("hours"));
 				p.sourceId = e.getAttribute("forward").length() == 0 ? null : e.getAttribute("forward");
 				if (e.getAttribute("image").length() > 0) {
 					p.image = storeImage(p.id, (byte[]) images.get(e.getAttribute("image")));
@@ -818,7 +752,7 @@ public final class WeiboRoutes implements Route {
 				c.user = Directory.user(e.getAttribute("user"));
 				c.content = e.getTextContent();
 				c.client = e.getAttribute("client");
-				c.time = parse(e.getAttribute("time"));
+				c.time = ago(now, e.getAttribute("hours"));
 				comments.add(c);
 				lastCommentId = Math.max(lastCommentId, Integer.parseInt(c.id));
 			}
@@ -831,5 +765,10 @@ public final class WeiboRoutes implements Route {
 		} catch (Exception e) {
 			throw new IllegalStateException("weibo.xml", e);
 		}
+	}
+
+	/** now 之前若干小时（可有小数）的时间 */
+	private static Date ago(long now, String hours) {
+		return new Date(now - (long) (Double.parseDouble(hours) * HOUR));
 	}
 }

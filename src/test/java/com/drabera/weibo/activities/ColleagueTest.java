@@ -118,7 +118,7 @@ public class ColleagueTest
 		assertEquals("13800000004", text(zhaoliu, R.id.text_per_mobile));
 		assertEquals("预算", text(zhaoliu, R.id.text_per_tag));
 		assertEquals("1", text(zhaoliu, R.id.txt_fans_num));
-		assertEquals("2", text(zhaoliu, R.id.txt_weibo_num));
+		assertEquals("5", text(zhaoliu, R.id.txt_weibo_num));
 
 		zhaoliu.findViewById(R.id.btn_addfocus).performClick();
 		Host.idle(1000);
@@ -138,8 +138,8 @@ public class ColleagueTest
 		assertEquals("true", fans.getStringExtra("isFans_String"));
 		zhaoliu.findViewById(R.id.layout_weibo_num).performClick();
 		Activity posts = Host.follow(3000);
-		assertEquals(2, rows(list(posts), 2));
-		assertTrue(text(row(list(posts), 0), R.id.user_weibo_content).contains("预算已经批下来了"));
+		assertEquals(5, rows(list(posts), 5));
+		assertTrue(text(row(list(posts), 0), R.id.user_weibo_content).contains("月底结账"));
 
 		zhaoliu.findViewById(R.id.btn_add_contact).performClick();
 		assertEquals("添加成功", toast());

@@ -44,7 +44,7 @@ public class HomeFeedsTest
 		assertEquals(Arrays.asList("12", "11", "10", "9", "8", "7", "6", "5", "4", "3"), ids(find(home, ListView.class)));
 		more(find(home, PullDownView.class));
 		settle(800);
-		assertEquals(12, ids(find(home, ListView.class)).size());
+		assertEquals(20, ids(find(home, ListView.class)).size());
 
 		title.performClick();
 		choose(1);
@@ -54,12 +54,12 @@ public class HomeFeedsTest
 		title.performClick();
 		choose(2);
 		settle(800);
-		assertEquals(Arrays.asList("12", "11", "8", "5", "4", "1"), ids(find(home, ListView.class)));
+		assertEquals(Arrays.asList("12", "11", "8", "5", "4", "1", "20", "18", "14"), ids(find(home, ListView.class)));
 		title.performClick();
 		choose(3);
 		settle(800);
 		assertEquals("我的微博", title.getText().toString());
-		assertEquals(Arrays.asList("12", "4"), ids(find(home, ListView.class)));
+		assertEquals(Arrays.asList("12", "4", "18"), ids(find(home, ListView.class)));
 
 		// 回到新鲜事，下拉刷新取到李四刚发的微博
 		title.performClick();

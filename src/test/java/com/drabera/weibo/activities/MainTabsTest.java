@@ -54,7 +54,7 @@ public class MainTabsTest
 		assertTrue(tab(tabs, 3) instanceof SearchActivity);
 
 		// 回到首页不重新加载；再点一次首页才刷新
-		WeiboRoutes.publish(Directory.user("lisi"), "李四的新微博", "iPhone", null, null);
+		WeiboRoutes.Post post = WeiboRoutes.publish(Directory.user("lisi"), "李四的新微博", "iPhone", null, null);
 		bar.getChildTabViewAt(0).performClick();
 		settle(500);
 		int requests = Gateway.received("BL_GetMicroblogList").size();
@@ -64,6 +64,6 @@ public class MainTabsTest
 		List received = Gateway.received("BL_GetMicroblogList");
 		assertEquals(requests + 1, received.size());
 		assertEquals("Fresh", ((Map) received.get(received.size() - 1)).get("WBType"));
-		assertEquals("13", ids(find(tab(tabs, 0), ListView.class)).get(0));
+		assertEquals(post.id, ids(find(tab(tabs, 0), ListView.class)).get(0));
 	}
 }

@@ -44,7 +44,7 @@ public class MessagesTest
 		MessagesActivity messages = (MessagesActivity) tab(tabs, 1);
 		// @我：提到我的微博，再选“@我的评论”
 		Activity mentions = messages.activityManager.getActivity("0");
-		assertEquals(Arrays.asList("8", "2"), ids(find(mentions, ListView.class)));
+		assertEquals(Arrays.asList("8", "2", "20"), ids(find(mentions, ListView.class)));
 		mentions.findViewById(R.id.option_textview).performClick();
 		choose(1);
 		settle(800);

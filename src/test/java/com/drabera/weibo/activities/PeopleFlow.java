@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.PeopleRoutes;
+import backend.WeiboRoutes;
 
 /**
  * 人与发现的测试共用：登录到主页网格、点磁贴、微博 Tab、列表行与“更多”、文中的链接。
@@ -134,11 +134,11 @@ public class PeopleFlow
 		}
 	}
 
-	/** 数据回到 people.xml，以 account 登录（手势密码已设），返回主页网格 */
+	/** 数据回到 people.xml 与 weibo.xml，以 account 登录（手势密码已设），返回主页网格 */
 	public static Activity login(String account) throws Exception
 	{
 		Host.start();
-		PeopleRoutes.reset();
+		WeiboRoutes.reset();
 		GesturePasswordStore.setGesturePassword(Host.app(), "01258", account);
 		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
 		((EditText) login.findViewById(R.id.edittext_login_username)).setText(account);

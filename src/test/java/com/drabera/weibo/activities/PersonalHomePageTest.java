@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.Directory;
 import backend.PeopleRoutes;
+import backend.WeiboRoutes;
 
 /** 个人主页：头部的数量、关注按钮、编辑或私信，用户的微博分页，点一条打开详情 */
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +36,18 @@ public class PersonalHomePageTest
 		Activity own = PeopleFlow.tab("zhangsan", 2);
 		assertTrue(own instanceof PersonalHomePageActivity);
 		ListView list = list(own);
-		assertEquals(1, rows(list, 1));
+		assertEquals(3, rows(list, 3));
 		assertEquals("张三", text(own, R.id.user_page_name));
 		assertEquals("1", text(own, R.id.txt_foucs_num));
 		assertEquals("11", text(own, R.id.txt_fans_num));
-		assertEquals("1", text(own, R.id.txt_weibo_num));
+		assertEquals("3", text(own, R.id.txt_weibo_num));
 		assertEquals("写代码的张三", text(own, R.id.txt_brief));
 		assertEquals("编辑", text(own, R.id.btn_edit_focus));
 
-		// 关注的人 → 李四的主页：11 条微博分两页
+		// 关注的人 → 李四的主页：15 条微博分两页
 		for (int i = 1; i <= 10; i++)
 		{
-			PeopleRoutes.addPost("10002", "第" + i + "条", "Android");
+			WeiboRoutes.publish(Directory.user("lisi"), "第" + i + "条", "Android", null, null);
 		}
 		own.findViewById(R.id.layout_foucs_num).performClick();
 		Activity follows = Host.follow(3000);
@@ -59,7 +61,7 @@ public class PersonalHomePageTest
 		assertEquals("3", text(lisi, R.id.txt_fans_num));
 		assertEquals("取消关注", text(lisi, R.id.btn_addfocus));
 		more(posts);
-		assertEquals(11, rows(posts, 11));
+		assertEquals(15, rows(posts, 15));
 
 		// 关注按钮：翻转，重新加载后仍是翻转后的状态，粉丝数随之变
 		lisi.findViewById(R.id.btn_addfocus).performClick();

@@ -81,9 +81,9 @@ public class PickerTest
 	public void topicPickerHotTopicsThenIntranetSearch() throws Exception
 	{
 		Activity topics = picker(Weibo_TopicListActivity.class);
-		ListView list = plain(topics, 3);
-		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("年会", text(list.getAdapter().getView(0, null, list), R.id.txt_content));
+		ListView list = plain(topics, 5);
+		assertEquals(5, list.getAdapter().getCount());
+		assertEquals("周一加油", text(list.getAdapter().getView(0, null, list), R.id.txt_content));
 
 		PeopleFlow.type(topics, R.id.searchEditText, "总结");
 		assertEquals(2, list.getAdapter().getCount());

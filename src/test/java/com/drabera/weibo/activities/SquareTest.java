@@ -27,7 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Gateway;
+import backend.Directory;
 import backend.PeopleRoutes;
+import backend.WeiboRoutes;
 
 /** 广场（微博 Tab 3）：搜微博和人、热门话题和话题的微博、影响力排行、可能感兴趣的人 */
 @RunWith(RobolectricTestRunner.class)
@@ -81,22 +83,22 @@ public class SquareTest
 	public void hotTopicsByPeriodFromThePostsAndATopicsPosts() throws Exception
 	{
 		Activity square = PeopleFlow.tab("zhangsan", 3);
-		PeopleRoutes.addPost("10003", "#招聘# 内推有奖", "Android");
+		WeiboRoutes.publish(Directory.user("wangwu"), "#招聘# 内推有奖", "Android", null, null);
 		Activity topics = open(square, 1);
 		ListView list = list(topics);
-		assertEquals(2, rows(list, 2));
-		assertEquals("招聘,年会", column(list, R.id.txt_content));
-		assertEquals("(1)", text(row(list, 0), R.id.txt_relate_weiboCount));
+		assertEquals(4, rows(list, 4));
+		assertEquals("周一加油,招聘,报销流程,年会", column(list, R.id.txt_content));
+		assertEquals("(3)", text(row(list, 0), R.id.txt_relate_weiboCount));
 
 		((Weibo_HotTopicListActivity) topics).sortButton.performClick();
 		choose(2);
 		list = list(topics);
-		assertEquals(4, rows(list, 4));
+		assertEquals(6, rows(list, 6));
 		assertEquals("按月排序", ((Weibo_HotTopicListActivity) topics).sortButton.getText().toString());
-		assertEquals("年会,新系统上线,招聘,安全生产", column(list, R.id.txt_content));
-		assertEquals("(2)", text(row(list, 0), R.id.txt_relate_weiboCount));
+		assertEquals("周一加油,年会,新系统上线,招聘,报销流程,安全生产", column(list, R.id.txt_content));
+		assertEquals("(2)", text(row(list, 1), R.id.txt_relate_weiboCount));
 
-		click(list, 0);
+		click(list, 1);
 		Activity topic = Host.follow(3000);
 		ListView posts = list(topic);
 		assertEquals(2, rows(posts, 2));
