@@ -36,9 +36,12 @@ public final class Call {
 		return params == null ? null : (String) params.get(name);
 	}
 
-	/** 回复：RetCode、RetMsg，后接数据 */
+	/**
+	 * 回复：RetCode、RetMsg，后接数据，整体包在一个根元素 Result 中：客户端有的用 SAX 或 DOM 解析整段回复（须有单一
+	 * 根元素），其余按标签名读（extractTag、XmlPullParser），都接受这层根元素
+	 */
 	public static String reply(String code, String msg, String body) {
-		return "<RetCode>" + code + "</RetCode><RetMsg>" + Codec.esc(msg) + "</RetMsg>" + body;
+		return "<Result><RetCode>" + code + "</RetCode><RetMsg>" + Codec.esc(msg) + "</RetMsg>" + body + "</Result>";
 	}
 
 	/** 成功回复，数据放在一个 data 节点中 */

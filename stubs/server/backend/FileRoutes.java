@@ -170,11 +170,6 @@ public final class FileRoutes implements Route {
 
 	@Override
 	public String handle(Call call) {
-		// 客户端用 SAX 解析回复，整段须有一个根节点
-		return "<Response>" + dispatch(call) + "</Response>";
-	}
-
-	private static String dispatch(Call call) {
 		if ("BL_GetFileStreamBlock".equals(call.route)) {
 			// 分块回复不加密，客户端原样解析；首末块的内容另行加密
 			call.replyKey = "";

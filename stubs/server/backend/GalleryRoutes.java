@@ -278,11 +278,11 @@ public final class GalleryRoutes implements Route {
 	@Override
 	public String handle(Call call) {
 		if (call.session == null || !call.encrypted) {
-			return result(Call.fail(Call.BAD_KEY, "密钥已过期，请重新登录"));
+			return Call.fail(Call.BAD_KEY, "密钥已过期，请重新登录");
 		}
 		Directory.User user = Directory.userById(nonNull(call.param("UserID")));
 		if (user == null) {
-			return result(Call.fail(Call.BAD_PARAM, "用户不存在"));
+			return Call.fail(Call.BAD_PARAM, "用户不存在");
 		}
 		synchronized (GalleryRoutes.class) {
 			String r = call.route;
@@ -297,7 +297,7 @@ public final class GalleryRoutes implements Route {
 			} else if ("BL_GetAlbumPhotoList".equals(r)) {
 				Album a = album(nonNull(call.param("AlbumID")));
 				if (a == null) {
-					return result(Call.fail(Call.BAD_PARAM, "相册不存在"));
+					return Call.fail(Call.BAD_PARAM, "相册不存在");
 				}
 				List list = new ArrayList(a.photos);
 				Collections.sort(list, new Latest());
@@ -324,15 +324,10 @@ public final class GalleryRoutes implements Route {
 		}
 	}
 
-	/** 回复需要单一根节点（客户端用 XmlPullParser 解析） */
-	private static String result(String reply) {
-		return "<Result>" + reply + "</Result>";
-	}
-
 	/** 操作结果：RetData 中的 RetCode（0 成功）和 RtMsg */
 	private static String retData(int code, String msg) {
-		return result(Call.reply(Call.OK, "", "<RetData>" + Call.tag("RetCode", String.valueOf(code))
-				+ Call.tag("RtMsg", msg) + "</RetData>"));
+		return Call.reply(Call.OK, "", "<RetData>" + Call.tag("RetCode", String.valueOf(code))
+				+ Call.tag("RtMsg", msg) + "</RetData>");
 	}
 
 	/** 取第 PageIndex 页（从 0 起），每页 PageCount 条 */
@@ -384,7 +379,7 @@ public final class GalleryRoutes implements Route {
 			sb.append("</N>");
 		}
 		sb.append("</AlbumList>");
-		return result(Call.reply(Call.OK, "", sb.toString()));
+		return Call.reply(Call.OK, "", sb.toString());
 	}
 
 	private static String photoList(Call call) {
@@ -396,7 +391,7 @@ public final class GalleryRoutes implements Route {
 			Collections.sort(list, new Latest());
 			Collections.sort(list, new Hot());
 		} else {
-			return result(Call.fail(Call.BAD_PARAM, "未知的图片类型：" + nonNull(type)));
+			return Call.fail(Call.BAD_PARAM, "未知的图片类型：" + nonNull(type));
 		}
 		return photoPage(list, call);
 	}
@@ -415,13 +410,13 @@ public final class GalleryRoutes implements Route {
 			sb.append(Call.tag("Praise", String.valueOf(p.praise))).append("</N>");
 		}
 		sb.append("</PhotoList>");
-		return result(Call.reply(Call.OK, "", sb.toString()));
+		return Call.reply(Call.OK, "", sb.toString());
 	}
 
 	private static String photoInfo(Call call) {
 		Photo p = photo(nonNull(call.param("PhotoID")));
 		if (p == null) {
-			return result(Call.fail(Call.NO_DATA, "图片不存在"));
+			return Call.fail(Call.NO_DATA, "图片不存在");
 		}
 		StringBuilder sb = new StringBuilder("<PhotoInfo>");
 		sb.append(Call.tag("ID", p.id)).append(Call.tag("Name", p.name)).append(Call.tag("Desc", p.desc));
@@ -435,14 +430,14 @@ public final class GalleryRoutes implements Route {
 		sb.append(Call.tag("ThumbnailHigh", String.valueOf(p.thumbHeight)));
 		sb.append(Call.tag("Wide", String.valueOf(p.width))).append(Call.tag("High", String.valueOf(p.height)));
 		sb.append("</PhotoInfo>");
-		return result(Call.reply(Call.OK, "", sb.toString()));
+		return Call.reply(Call.OK, "", sb.toString());
 	}
 
 	/** 评论，新的在前 */
 	private static String comments(Call call) {
 		Photo p = photo(nonNull(call.param("PhotoID")));
 		if (p == null) {
-			return result(Call.fail(Call.NO_DATA, "图片不存在"));
+			return Call.fail(Call.NO_DATA, "图片不存在");
 		}
 		List list = new ArrayList(p.comments);
 		Collections.reverse(list);
@@ -455,7 +450,7 @@ public final class GalleryRoutes implements Route {
 			sb.append(Call.tag("Content", c.content)).append("</N>");
 		}
 		sb.append("</CommontList>");
-		return result(Call.reply(Call.OK, "", sb.toString()));
+		return Call.reply(Call.OK, "", sb.toString());
 	}
 
 	private static String review(Call call, Directory.User user) {

@@ -207,17 +207,12 @@ public final class PeopleRoutes implements Route {
 		}
 	}
 
-	/** 回复包在一个根元素中：客户端用 SAX 解析整段回复 */
+	/** 先锁微博再锁账号，与 WeiboRoutes 的顺序一致 */
 	@Override
 	public String handle(Call call) {
 		if (call.session == null || !call.encrypted) {
 			return Call.fail(Call.BAD_KEY, "密钥已过期，请重新登录");
 		}
-		return "<Result>" + answer(call) + "</Result>";
-	}
-
-	/** 先锁微博再锁账号，与 WeiboRoutes 的顺序一致 */
-	private static String answer(Call call) {
 		synchronized (WeiboRoutes.class) {
 			synchronized (PeopleRoutes.class) {
 				return dispatch(call);

@@ -334,13 +334,8 @@ public final class WeiboRoutes implements Route {
 
 	// ---------------------------------------------------------------- 路由
 
-	/** 回复包在一个根元素中：客户端用 SAX 解析整段回复 */
 	@Override
 	public String handle(Call call) {
-		return "<Result>" + dispatch(call) + "</Result>";
-	}
-
-	private static String dispatch(Call call) {
 		if (call.session == null || !call.encrypted) {
 			return Call.fail(Call.BAD_KEY, "密钥已过期，请重新登录");
 		}

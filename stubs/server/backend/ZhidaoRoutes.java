@@ -1,7 +1,6 @@
 // Replacement backend (test side): the gateway routes of 海航知道 (com.drabera.zhidao), replacing the real
 // BL_* routes. Questions, answers, adoption, praise and pictures are kept in memory, seeded from zhidao.xml
-// beside it; integral and ranking are computed from them. Replies have one root element, as the client's
-// pull parser needs; acks carry a RetData block.
+// beside it; integral and ranking are computed from them. Acks carry a RetData block.
 package backend;
 
 import java.awt.Graphics2D;
@@ -221,7 +220,7 @@ public final class ZhidaoRoutes implements Route {
 	@Override
 	public String handle(Call call) {
 		if (call.session == null || !call.encrypted) {
-			return wrap(Call.fail(Call.BAD_KEY, "密钥已过期，请重新登录"));
+			return Call.fail(Call.BAD_KEY, "密钥已过期，请重新登录");
 		}
 		synchronized (ZhidaoRoutes.class) {
 			String r = call.route;
@@ -270,7 +269,7 @@ public final class ZhidaoRoutes implements Route {
 		} else if ("机构".equals(type)) {
 			addOrgans(Directory.root(), units);
 		} else {
-			return wrap(Call.fail(Call.BAD_PARAM, "参数错误"));
+			return Call.fail(Call.BAD_PARAM, "参数错误");
 		}
 		final Map adopted = new HashMap();
 		final Map answered = new HashMap();
@@ -396,7 +395,7 @@ public final class ZhidaoRoutes implements Route {
 		} else if ("New".equals(type)) {
 			order = newestFirst();
 		} else {
-			return wrap(Call.fail(Call.BAD_PARAM, "参数错误"));
+			return Call.fail(Call.BAD_PARAM, "参数错误");
 		}
 		Collections.sort(list, order);
 		StringBuilder sb = new StringBuilder();
@@ -418,7 +417,7 @@ public final class ZhidaoRoutes implements Route {
 	private static String userInfo(Call call) {
 		Unit u = findUnit(call.param("UserID"));
 		if (u == null) {
-			return wrap(Call.fail(Call.BAD_PARAM, "用户不存在"));
+			return Call.fail(Call.BAD_PARAM, "用户不存在");
 		}
 		int integral = 0;
 		int asked = 0;
@@ -467,7 +466,7 @@ public final class ZhidaoRoutes implements Route {
 	private static String userQuestions(Call call) {
 		Unit u = findUnit(call.param("UserID"));
 		if (u == null) {
-			return wrap(Call.fail(Call.BAD_PARAM, "用户不存在"));
+			return Call.fail(Call.BAD_PARAM, "用户不存在");
 		}
 		String login = call.param("LoginID");
 		List list = new ArrayList();
@@ -495,7 +494,7 @@ public final class ZhidaoRoutes implements Route {
 	private static String userAnswers(Call call) {
 		Unit u = findUnit(call.param("UserID"));
 		if (u == null) {
-			return wrap(Call.fail(Call.BAD_PARAM, "用户不存在"));
+			return Call.fail(Call.BAD_PARAM, "用户不存在");
 		}
 		final Map last = new HashMap();
 		final Map times = new HashMap();
@@ -545,7 +544,7 @@ public final class ZhidaoRoutes implements Route {
 	private static String questionInfo(Call call) {
 		Question q = question(call.param("QuestionId"));
 		if (q == null) {
-			return wrap(Call.fail(Call.BAD_PARAM, "问题不存在"));
+			return Call.fail(Call.BAD_PARAM, "问题不存在");
 		}
 		q.views++;
 		StringBuilder sb = new StringBuilder("<Question>");
@@ -564,7 +563,7 @@ public final class ZhidaoRoutes implements Route {
 	private static String answerList(Call call) {
 		Question q = question(call.param("QuestionId"));
 		if (q == null) {
-			return wrap(Call.fail(Call.BAD_PARAM, "问题不存在"));
+			return Call.fail(Call.BAD_PARAM, "问题不存在");
 		}
 		String user = call.param("UserID");
 		List list = new ArrayList(q.answers);
@@ -593,7 +592,7 @@ public final class ZhidaoRoutes implements Route {
 	private static String query(Call call) {
 		String key = call.param("QueryContent");
 		if (key == null || key.trim().length() == 0) {
-			return wrap(Call.fail(Call.BAD_PARAM, "请输入搜索内容"));
+			return Call.fail(Call.BAD_PARAM, "请输入搜索内容");
 		}
 		key = key.trim().toLowerCase();
 		List list = new ArrayList();
@@ -636,7 +635,7 @@ public final class ZhidaoRoutes implements Route {
 	private static String submitQuestion(Call call) {
 		Directory.User user = Directory.userById(call.param("UserID"));
 		if (user == null) {
-			return wrap(Call.fail(Call.BAD_PARAM, "用户不存在"));
+			return Call.fail(Call.BAD_PARAM, "用户不存在");
 		}
 		String content = call.param("QuestionContent");
 		int reward = number(call.param("Reward"), -1);
@@ -675,7 +674,7 @@ public final class ZhidaoRoutes implements Route {
 	private static String submitAnswer(Call call) {
 		Directory.User user = Directory.userById(call.param("UserID"));
 		if (user == null) {
-			return wrap(Call.fail(Call.BAD_PARAM, "用户不存在"));
+			return Call.fail(Call.BAD_PARAM, "用户不存在");
 		}
 		Question q = question(call.param("QuestionId"));
 		String content = call.param("AnswerContent");
@@ -819,15 +818,11 @@ public final class ZhidaoRoutes implements Route {
 
 	/** 成功回复，数据跟在 RetCode、RetMsg 后，整体一个根元素 */
 	private static String ok(String data) {
-		return wrap(Call.reply(Call.OK, "", data));
+		return Call.reply(Call.OK, "", data);
 	}
 
 	/** 操作结果：RetData 中的 RetCode（0 成功）和 RtMsg */
 	private static String ack(int code, String msg) {
 		return ok("<RetData>" + Call.tag("RetCode", String.valueOf(code)) + Call.tag("RtMsg", msg) + "</RetData>");
-	}
-
-	private static String wrap(String reply) {
-		return "<Result>" + reply + "</Result>";
 	}
 }
