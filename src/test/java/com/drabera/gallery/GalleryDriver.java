@@ -5,23 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.drabera.lib.pla.ext.XListView;
 import com.drabera.weibo.Host;
-import com.drabera.weibo.activities.R;
-import com.drabera.weibo.activities._2_LoginActivity;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities._3_SylatoLauncher;
-import com.drabera.weibo.helper.GesturePasswordStore;
-import com.sylato.model.LauncherItem;
-import com.sylato.custom.DragGrid;
-import com.sylato.custom.ScrollLayout;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -40,14 +33,7 @@ final class GalleryDriver
 	{
 		Host.start();
 		GalleryRoutes.reset();
-		// 已设手势密码：主页不再打开手势设置
-		GesturePasswordStore.setGesturePassword(Host.app(), "01258", account);
-		Intent intent = new Intent(Host.app(), _2_LoginActivity.class).putExtra("EXTRA_ISSTAY_LOGIN", true);
-		Activity login = Host.launch(intent);
-		((EditText) login.findViewById(R.id.edittext_login_username)).setText(account);
-		((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
-		login.findViewById(R.id.button_login_submit).performClick();
-		Activity home = Host.follow(5000);
+		Activity home = Steps.login(account);
 		assertTrue(home instanceof _3_SylatoLauncher);
 		return home;
 	}
@@ -58,26 +44,12 @@ final class GalleryDriver
 		return openGallery(login(account));
 	}
 
-	/** 点主页网格上的“海航相册”磁贴，跟随到相册首页并等第一页图片 */
+	/** 点主页网格上的“海航相册”磁贴，跟随到相册首页 */
 	static GalleryActivity openGallery(Activity home) throws Exception
 	{
-		ScrollLayout pages = (ScrollLayout) home.findViewById(R.id.scrolllayout_laucher_scrollview);
-		for (int i = 0; i < pages.getChildCount(); i++)
-		{
-			DragGrid grid = (DragGrid) ((ViewGroup) pages.getChildAt(i)).getChildAt(0);
-			for (int pos = 0; pos < grid.getAdapter().getCount(); pos++)
-			{
-				if ("海航相册".equals(((LauncherItem) grid.getAdapter().getItem(pos)).getTitle()))
-				{
-					pages.snapToPage(i);
-					grid.performItemClick(null, pos, pos);
-					GalleryActivity gallery = (GalleryActivity) Host.follow(3000);
-					assertNotNull(gallery);
-					return gallery;
-				}
-			}
-		}
-		throw new AssertionError("no 海航相册 tile");
+		GalleryActivity gallery = (GalleryActivity) Steps.tile(home, "海航相册");
+		assertNotNull(gallery);
+		return gallery;
 	}
 
 	/** 运行主循环（推进时钟让界面布局），直到条件成立；超时失败 */
@@ -94,18 +66,6 @@ final class GalleryDriver
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** 主循环推进一段（让已完成的后台任务回到界面） */
-	static void settle(long millis) throws Exception
-	{
-		long end = System.currentTimeMillis() + millis;
-		do
-		{
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		while (System.currentTimeMillis() < end);
 	}
 
 	/** 容器中的当前片段 */

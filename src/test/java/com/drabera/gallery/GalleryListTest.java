@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.drabera.gallery.widget.ArcMenu;
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.R;
 
 import org.junit.Test;
@@ -173,7 +174,7 @@ public class GalleryListTest
 			}
 		});
 		item.performClick();
-		GalleryDriver.settle(300);
+		Steps.settle(300);
 	}
 
 	/** 当前的图片列表，等它加载到 count 张 */

@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -22,11 +21,12 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.MediaStoreStandIn;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,7 +48,7 @@ public class ImageUploadTest
 	@Test
 	public void pickedPhotosUploadIntoChosenAlbumThenItOpens() throws Exception
 	{
-		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		MediaStoreStandIn.install();
 		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		media(jpeg(new File(dcim, "Camera/IMG_1.jpg"), 80, 60), 1000);
 		media(jpeg(new File(dcim, "Camera/IMG_2.jpg"), 60, 80), 2000);
@@ -111,7 +111,7 @@ public class ImageUploadTest
 	@Test
 	public void cameraPhotoUploadsIntoTheOpenAlbumWhichReloads() throws Exception
 	{
-		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		MediaStoreStandIn.install();
 		GalleryActivity gallery = GalleryDriver.gallery("zhangsan");
 		GalleryListTest.arc(gallery, R.id.gallery_my_albums);
 		GalleryDriver.cell(GalleryListTest.albums(gallery, 2).listView, 0).performClick();
@@ -124,12 +124,9 @@ public class ImageUploadTest
 		// 相机：应用给出 DCIM/Camera 下的输出文件（系统经媒体库转为 content 地址）；由测试代替相机写入照片并返回
 		ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-		Uri output = (Uri) camera.intent.getParcelableExtra("output");
-		Cursor file = upload.getContentResolver().query(output, new String[] { "_data" }, "_id = ?",
-				new String[] { output.getLastPathSegment() }, null);
-		file.moveToFirst();
-		assertTrue(file.getString(0).endsWith(".jpg") && file.getString(0).contains("/DCIM/Camera/PICK_"));
-		jpeg(new File(file.getString(0)), 120, 90);
+		String path = MediaStoreStandIn.path((Uri) camera.intent.getParcelableExtra("output"));
+		assertTrue(path.endsWith(".jpg") && path.contains("/DCIM/Camera/PICK_"));
+		jpeg(new File(path), 120, 90);
 		shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertNotNull(((ImageView) upload.findViewById(R.id.gallery_imageview)).getDrawable());
 		GalleryDriver.await("album of the screen", new Callable<Boolean>()
@@ -167,7 +164,7 @@ public class ImageUploadTest
 		GalleryListTest.loaded(gallery, 10);
 		shadowOf(gallery).clickMenuItem(R.id.mi_upload_image_pick);
 		final ImageUploadActivity upload = (ImageUploadActivity) Host.follow(3000);
-		GalleryDriver.settle(500);
+		Steps.settle(500);
 		assertEquals(0, ((Spinner) upload.findViewById(R.id.spinner_album_select)).getCount());
 
 		// 没有相册：提示，确定后是新建相册框；空名称不提交

@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import backend.Gateway;
 import backend.GalleryRoutes;
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 
 /** 图片查看：翻页、缩放、标题、赞、评论与评论列表，返回时停在当前图片 */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +105,7 @@ public class ImageViewerTest
 		// 返回：回到翻页，停在刚才看的那张
 		detail.onBackPressed();
 		Host.idle(0);
-		GalleryDriver.settle(300);
+		Steps.settle(300);
 		assertTrue(GalleryDriver.fragment(detail, R.id.image_detail_container) instanceof ImageDetailFragment);
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.image_viewpager)).getCurrentItem());
 		assertEquals("3", viewer.favoriteCount.getText().toString());

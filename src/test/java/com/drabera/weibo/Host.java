@@ -30,6 +30,7 @@ public class Host
 	public static Application start() throws Exception
 	{
 		Backend.start();
+		TabHosting.install();
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		if (info.requestedPermissions != null)
@@ -102,8 +103,14 @@ public class Host
 	/** 界面上可见的文字 */
 	public static List<String> texts(Activity activity)
 	{
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** 视图下可见的文字 */
+	public static List<String> texts(View view)
+	{
 		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out);
+		collect(view, out);
 		return out;
 	}
 

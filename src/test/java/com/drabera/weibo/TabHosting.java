@@ -21,8 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
  * 返回布局之外的新 TabHost）。这里换成什么都不替换的影子，让框架自己的 TabHost、TabActivity、ActivityGroup 和
  * LocalActivityManager 运行。LocalActivityManager 经 ActivityThread.startActivityNow 启动子活动，那里要用
  * ActivityThread 的系统 context（设备上由系统给出；Robolectric 建了它却没放进 ActivityThread），由 install() 补上。
- * 用法：测试类加 @Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Group.class,
- * TabHosting.Tabs.class })，启动这类界面前调用 TabHosting.install()。
+ * 用法：src/test/resources/robolectric.properties 为全部测试装上这些影子；Host.start() 调用 install()。
  */
 public class TabHosting
 {

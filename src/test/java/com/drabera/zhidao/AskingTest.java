@@ -18,13 +18,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -34,7 +34,6 @@ import backend.ZhidaoRoutes;
 
 /** 提问：内容、语音输入、悬赏、图片（相册或拍照），以及提交失败的情形 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class AskingTest
 {
 	@Before
@@ -63,7 +62,7 @@ public class AskingTest
 		ZhidaoSteps.submit(asking);
 		assertEquals("问题已提交", ShadowToast.getTextOfLatestToast());
 		assertTrue(asking.isFinishing());
-		Map sent = ZhidaoSteps.last("BL_SubmitQuestion");
+		Map sent = Steps.last("BL_SubmitQuestion");
 		assertEquals("打印机怎么连到无线网络？", sent.get("QuestionContent"));
 		assertEquals("10", sent.get("Reward"));
 		assertEquals("否", sent.get("Anonymity"));

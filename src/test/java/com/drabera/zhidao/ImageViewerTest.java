@@ -19,13 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.ZhidaoRoutes;
 
 /** 问题图片：详情里显示缩略图，点开在查看器里看原图 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class ImageViewerTest
 {
 	@Before

@@ -8,13 +8,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +23,6 @@ import backend.ZhidaoRoutes;
 
 /** 问题详情：回答列表、回答（语音输入）、赞与取消赞、提问者采纳 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class QuestionDetailTest
 {
 	@Before
@@ -58,11 +57,11 @@ public class QuestionDetailTest
 		TextView praise = (TextView) answers.getChildAt(0).findViewById(R.id.zd_reply_praise);
 		praise.performClick();
 		Host.idle(1500);
-		assertEquals("是", ZhidaoSteps.last("BL_PraiseAnswer").get("IsPraise"));
+		assertEquals("是", Steps.last("BL_PraiseAnswer").get("IsPraise"));
 		assertEquals("1", ((TextView) answers.getChildAt(0).findViewById(R.id.zd_reply_praise)).getText().toString());
 		answers.getChildAt(0).findViewById(R.id.zd_reply_praise).performClick();
 		Host.idle(1500);
-		assertEquals("否", ZhidaoSteps.last("BL_PraiseAnswer").get("IsPraise"));
+		assertEquals("否", Steps.last("BL_PraiseAnswer").get("IsPraise"));
 		assertEquals("0", ((TextView) answers.getChildAt(0).findViewById(R.id.zd_reply_praise)).getText().toString());
 
 		// 张三是提问者：每个回答都能采纳；采纳后只有被采纳的那条标“已采纳”

@@ -10,13 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -25,7 +25,6 @@ import backend.ZhidaoRoutes;
 
 /** 搜索问题：问题和最佳回答成对列出，点开问题；空关键字显示服务端的消息 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class SearchTest
 {
 	@Before
@@ -46,7 +45,7 @@ public class SearchTest
 		Activity results = Host.follow(3000);
 		Host.idle(1500);
 		assertEquals("搜索结果", ((TextView) results.findViewById(R.id.zd_xfragment_title)).getText().toString());
-		assertEquals("系统", ZhidaoSteps.last("BL_QueryQuestions").get("QueryContent"));
+		assertEquals("系统", Steps.last("BL_QueryQuestions").get("QueryContent"));
 		// 回答里含关键字的两个问题，新的在前，配上被采纳（或赞最多）的回答
 		ListView list = (ListView) results.findViewById(R.id.zd_ptr_list);
 		List<List<String>> rows = ZhidaoSteps.rows(list);

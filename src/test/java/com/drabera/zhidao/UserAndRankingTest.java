@@ -11,13 +11,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,6 @@ import backend.ZhidaoRoutes;
 
 /** 用户页（“我的”标签与别人的页）和排行榜 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class UserAndRankingTest
 {
 	@Before
@@ -44,7 +43,7 @@ public class UserAndRankingTest
 		assertEquals("我的知道", ((TextView) zhidao.findViewById(R.id.zd_textview_title)).getText().toString());
 		assertEquals("张三", ((TextView) zhidao.findViewById(R.id.zd_user_name)).getText().toString());
 		assertEquals("积分：30", ((TextView) zhidao.findViewById(R.id.zd_user_integral)).getText().toString());
-		assertEquals("10001", ZhidaoSteps.last("BL_GetKnowUserInfo").get("UserID"));
+		assertEquals("10001", Steps.last("BL_GetKnowUserInfo").get("UserID"));
 		// 我的回答：按最近回答的时间
 		View me = zhidao.getSupportFragmentManager().findFragmentByTag("me").getView();
 		List<List<String>> rows = ZhidaoSteps.rows(list(me));
@@ -72,7 +71,7 @@ public class UserAndRankingTest
 		assertEquals("排行榜", ((TextView) zhidao.findViewById(R.id.zd_textview_title)).getText().toString());
 		View ranking = zhidao.getSupportFragmentManager().findFragmentByTag("ranking").getView();
 		// 机构：按被采纳数、再按回答数
-		Map sent = ZhidaoSteps.last("BL_GetHelpUnitList");
+		Map sent = Steps.last("BL_GetHelpUnitList");
 		assertEquals("机构", sent.get("Type"));
 		assertEquals("5", sent.get("Count"));
 		List<List<String>> rows = ZhidaoSteps.rows(list(ranking));
@@ -83,7 +82,7 @@ public class UserAndRankingTest
 		assertEquals("[财务共享群, 采纳 2, 回答 4]", ZhidaoSteps.rows(list(ranking)).get(0).toString());
 
 		ZhidaoSteps.childTab(zhidao, "ranking", "tab_individual");
-		assertEquals("个人", ZhidaoSteps.last("BL_GetHelpUnitList").get("Type"));
+		assertEquals("个人", Steps.last("BL_GetHelpUnitList").get("Type"));
 		ListView individuals = list(ranking);
 		rows = ZhidaoSteps.rows(individuals);
 		assertEquals("[王五, 采纳 1, 回答 2]", rows.get(0).toString());
@@ -94,7 +93,7 @@ public class UserAndRankingTest
 		Host.idle(1500);
 		assertEquals("李四的知道", ((TextView) page.findViewById(R.id.zd_xfragment_title)).getText().toString());
 		assertEquals("积分：50", ((TextView) page.findViewById(R.id.zd_user_integral)).getText().toString());
-		assertTrue(ZhidaoSteps.texts(page.findViewById(android.R.id.tabs)).contains("TA的提问"));
+		assertTrue(Host.texts(page.findViewById(android.R.id.tabs)).contains("TA的提问"));
 		rows = ZhidaoSteps.rows(list(page.getWindow().getDecorView()));
 		assertTrue(rows.get(0).contains("VPN 连不上怎么办？"));
 		((TabHost) page.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tab_user_question");
@@ -104,8 +103,8 @@ public class UserAndRankingTest
 		assertTrue(rows.get(0).contains("工牌丢了去哪里补办？"));
 		assertTrue(rows.get(2).contains("已解决"));
 		assertFalse(rows.toString().contains("工资条在哪里查看？"));
-		assertEquals("10002", ZhidaoSteps.last("BL_GetUserQuestionList").get("UserID"));
-		assertEquals("10001", ZhidaoSteps.last("BL_GetUserQuestionList").get("LoginID"));
+		assertEquals("10002", Steps.last("BL_GetUserQuestionList").get("UserID"));
+		assertEquals("10001", Steps.last("BL_GetUserQuestionList").get("LoginID"));
 	}
 
 	/** 子标签内容里的列表 */

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.R;
 import com.drabera.zhidao.model.Contact;
 
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.List;
@@ -28,7 +28,6 @@ import backend.ZhidaoRoutes;
 
 /** 知道首页的随机问答，以及按类型的问题列表和排序菜单 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class ZhidaoHomeTest
 {
 	@Before
@@ -59,7 +58,7 @@ public class ZhidaoHomeTest
 		// 翻到最后一页时取下一页（第 1 页只剩 1 条）；有回答的 6 个问题各出现一次，没有回答的不出现
 		pager.setCurrentItem(4);
 		Host.idle(1500);
-		assertEquals("1", ZhidaoSteps.last("BL_GetRandomQuestionList").get("PageIndex"));
+		assertEquals("1", Steps.last("BL_GetRandomQuestionList").get("PageIndex"));
 		assertEquals(6, pager.getAdapter().getCount());
 		Set ids = new HashSet();
 		for (int i = 0; i < home.qaItems.size(); i++)
@@ -80,7 +79,7 @@ public class ZhidaoHomeTest
 		Host.idle(1500);
 		assertEquals("questions", ((TabHost) zhidao.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 		assertEquals("悬赏问题", title.getText().toString());
-		assertEquals("Reward", ZhidaoSteps.last("BL_GetQuestionByType").get("Type"));
+		assertEquals("Reward", Steps.last("BL_GetQuestionByType").get("Type"));
 		ListView list = (ListView) zhidao.findViewById(R.id.zd_ptr_list);
 		List rows = ZhidaoSteps.rows(list);
 		assertEquals(1, rows.size());
@@ -91,12 +90,12 @@ public class ZhidaoHomeTest
 		org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.zd_question_type_hot, 0);
 		Host.idle(1500);
 		assertEquals("热门问题", title.getText().toString());
-		assertEquals("Hot", ZhidaoSteps.last("BL_GetQuestionByType").get("Type"));
+		assertEquals("Hot", Steps.last("BL_GetQuestionByType").get("Type"));
 		assertEquals(10, list.getAdapter().getCount());
 		assertTrue(ZhidaoSteps.rows(list).get(0).toString().contains("2个回答"));
 		list.setSelection(9);
 		Host.idle(1500);
-		assertEquals("1", ZhidaoSteps.last("BL_GetQuestionByType").get("PageIndex"));
+		assertEquals("1", Steps.last("BL_GetQuestionByType").get("PageIndex"));
 		assertEquals(12, list.getAdapter().getCount());
 
 		// 已解决：按采纳时间，最近的在前

@@ -10,23 +10,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
-import android.widget.TextView;
 
-import com.common.hna.config.UserSession;
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.R;
-import com.drabera.weibo.activities._2_LoginActivity;
 import com.drabera.weibo.activities._3_SylatoLauncher;
-import com.drabera.weibo.helper.GesturePasswordStore;
-import com.sylato.custom.ScrollLayout;
-import com.sylato.model.LauncherItem;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,11 +29,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import backend.Gateway;
 
 /** 知道各测试共用的步骤：登录并从主页网格进入海航知道、切标签、读列表行、语音输入、选图、提问 */
 public class ZhidaoSteps
@@ -48,44 +39,12 @@ public class ZhidaoSteps
 	/** 登录（密码都是 123456），从主页网格点“海航知道”，返回打开的 ZhidaoActivity */
 	static ZhidaoActivity open(String user) throws Exception
 	{
-		Host.start();
-		// 上一个账号不再转到手势检查；本账号已有手势密码，登录后不转到手势设置
-		if (UserSession.getInstance().account.length() > 0)
-		{
-			GesturePasswordStore.setGesturePassword(Host.app(), "", UserSession.getInstance().account);
-		}
-		GesturePasswordStore.setGesturePassword(Host.app(), "01258", user);
-		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
-		((EditText) login.findViewById(R.id.edittext_login_username)).setText(user);
-		((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
-		login.findViewById(R.id.button_login_submit).performClick();
-		Activity home = Host.follow(5000);
+		Activity home = Steps.login(user);
 		assertTrue(home instanceof _3_SylatoLauncher);
-		clickTile(home, "海航知道");
-		Activity zhidao = Host.follow(3000);
+		Activity zhidao = Steps.tile(home, "海航知道");
 		assertTrue(zhidao instanceof ZhidaoActivity);
 		Host.idle(800);
 		return (ZhidaoActivity) zhidao;
-	}
-
-	/** 在主页网格上点标题为 title 的磁贴 */
-	static void clickTile(Activity home, String title)
-	{
-		ScrollLayout pages = (ScrollLayout) home.findViewById(R.id.scrolllayout_laucher_scrollview);
-		for (int p = 0; p < pages.getChildCount(); p++)
-		{
-			AdapterView grid = (AdapterView) ((ViewGroup) pages.getChildAt(p)).getChildAt(0);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			{
-				if (title.equals(((LauncherItem) grid.getAdapter().getItem(i)).getTitle()))
-				{
-					pages.snapToPage(p);
-					grid.performItemClick(null, i, i);
-					return;
-				}
-			}
-		}
-		throw new AssertionError("no tile " + title);
 	}
 
 	/** 切到底部的某个标签（home / questions / me / ranking） */
@@ -103,40 +62,13 @@ public class ZhidaoSteps
 		Host.idle(1000);
 	}
 
-	/** 视图下可见的文字 */
-	static List<String> texts(View view)
-	{
-		List<String> out = new ArrayList<String>();
-		collect(view, out);
-		return out;
-	}
-
-	private static void collect(View view, List<String> out)
-	{
-		if (view.getVisibility() != View.VISIBLE)
-		{
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-		{
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				collect(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-	}
-
 	/** 列表各行的文字（按适配器取行视图） */
 	static List<List<String>> rows(ListView list)
 	{
 		List<List<String>> out = new ArrayList<List<String>>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 		{
-			out.add(texts(list.getAdapter().getView(i, null, list)));
+			out.add(Host.texts(list.getAdapter().getView(i, null, list)));
 		}
 		return out;
 	}
@@ -165,42 +97,15 @@ public class ZhidaoSteps
 		Host.idle(0);
 	}
 
-	/** 某路由最近一次收到的参数 */
-	static Map last(String route)
-	{
-		List list = Gateway.received(route);
-		return list.isEmpty() ? null : (Map) list.get(list.size() - 1);
-	}
-
 	/** 点语音按钮，在语音替身的对话框里输入 text 并确定 */
 	static void voice(View button, String text) throws Exception
 	{
 		button.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View root = dialog.getWindow().getDecorView();
-		((EditText) find(root, EditText.class)).setText(text);
-		find(root, Button.class).performClick();
+		((EditText) Steps.find(root, EditText.class)).setText(text);
+		Steps.find(root, Button.class).performClick();
 		Host.idle(0);
-	}
-
-	private static View find(View view, Class type)
-	{
-		if (type.isInstance(view))
-		{
-			return view;
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				View found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** 相册里的一张 JPEG（w x h 的渐变），返回文件 */

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.sliding.SlidingMenu;
 import com.drabera.weibo.subview.InputSearchDialog;
 
@@ -48,7 +49,7 @@ public class ColleagueTest
 	@Test
 	public void orgTreeColleaguesKeywordAndFilter() throws Exception
 	{
-		Tongren_ListActivity colleagues = (Tongren_ListActivity) PeopleFlow.tile(PeopleFlow.login("zhangsan"), "海航同仁");
+		Tongren_ListActivity colleagues = (Tongren_ListActivity) Steps.tile(PeopleFlow.login("zhangsan"), "海航同仁");
 		ListView all = list(colleagues);
 		assertEquals(10, rows(all, 10));
 		assertEquals("张三", text(row(all, 0), R.id.user_name));
@@ -104,7 +105,7 @@ public class ColleagueTest
 	@Test
 	public void colleaguePageFollowFansPostsAndAddContact() throws Exception
 	{
-		Tongren_ListActivity colleagues = (Tongren_ListActivity) PeopleFlow.tile(PeopleFlow.login("zhangsan"), "海航同仁");
+		Tongren_ListActivity colleagues = (Tongren_ListActivity) Steps.tile(PeopleFlow.login("zhangsan"), "海航同仁");
 		ListView all = list(colleagues);
 		rows(all, 10);
 		click(all, 3);
@@ -131,7 +132,7 @@ public class ColleagueTest
 		Host.idle(1000);
 		assertFalse(PeopleRoutes.follows("10001", "10004"));
 
-		PeopleFlow.clearStarted();
+		Steps.clearStarted();
 		zhaoliu.findViewById(R.id.layout_fans_num).performClick();
 		Intent fans = PeopleFlow.started();
 		assertEquals(AttenFansListActivity.class.getName(), fans.getComponent().getClassName());

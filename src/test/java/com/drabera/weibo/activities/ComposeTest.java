@@ -5,7 +5,7 @@ import static com.drabera.weibo.activities.WeiboFlow.deliver;
 import static com.drabera.weibo.activities.WeiboFlow.find;
 import static com.drabera.weibo.activities.WeiboFlow.ids;
 import static com.drabera.weibo.activities.WeiboFlow.pull;
-import static com.drabera.weibo.activities.WeiboFlow.settle;
+import static com.drabera.weibo.Steps.settle;
 import static com.drabera.weibo.activities.WeiboFlow.tab;
 import static com.drabera.weibo.activities.WeiboFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -27,14 +27,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
-import com.drabera.weibo.TabHosting;
+import com.drabera.weibo.MediaStoreStandIn;
 import com.drabera.weibo.javabean.CommentBean2;
 import com.drabera.weibo.javabean.NewsItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,8 +56,6 @@ import backend.WeiboRoutes;
 /** 发新微博：文字、表情、@某人、#话题#、语音、拍照，后台发送、通知与广播，之后出现在新鲜事中 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Child.class, TabHosting.Group.class,
-		TabHosting.Tabs.class, TabHosting.Packages.class })
 public class ComposeTest
 {
 	@Test

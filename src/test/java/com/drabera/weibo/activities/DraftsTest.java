@@ -1,11 +1,11 @@
 package com.drabera.weibo.activities;
 
-import static com.drabera.weibo.activities.WeiboFlow.button;
-import static com.drabera.weibo.activities.WeiboFlow.choose;
+import static com.drabera.weibo.Steps.button;
+import static com.drabera.weibo.Steps.choose;
 import static com.drabera.weibo.activities.WeiboFlow.clickItem;
 import static com.drabera.weibo.activities.WeiboFlow.find;
 import static com.drabera.weibo.activities.WeiboFlow.items;
-import static com.drabera.weibo.activities.WeiboFlow.settle;
+import static com.drabera.weibo.Steps.settle;
 import static com.drabera.weibo.activities.WeiboFlow.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,14 +19,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.drabera.weibo.Host;
-import com.drabera.weibo.TabHosting;
 import com.drabera.weibo.draft.DraftDao;
 import com.drabera.weibo.javabean.DraftBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +36,6 @@ import backend.WeiboRoutes;
 
 /** 草稿：关闭编辑界面时保存，发送失败时保存；草稿箱列出、点开编辑并发送、删除一条、清空 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Child.class, TabHosting.Group.class,
-		TabHosting.Tabs.class, TabHosting.Packages.class })
 public class DraftsTest
 {
 	@Test

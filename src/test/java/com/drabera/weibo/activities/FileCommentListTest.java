@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.common.hna.baseactivity.BaseActivity;
 import com.common.hna.customview.PullDownView;
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.helper.WeiboUtils;
 
 import org.junit.Test;
@@ -23,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-
-import backend.Gateway;
 
 /** 文件留言：一份文件的留言列表，发表留言（公开或不公开），我的留言 */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,7 @@ public class FileCommentListTest
 		BaseActivity list = (BaseActivity) Host.follow(3000);
 		assertTrue(list instanceof File_CommentListActivity);
 		Host.idle(1000);
-		Map sent = FileScreens.last("BL_GetFileLeavedMessageList");
+		Map sent = Steps.last("BL_GetFileLeavedMessageList");
 		assertEquals("P1003", sent.get("PaperId"));
 		assertEquals("Paper", sent.get("FileClass"));
 		assertEquals("暂无留言", ShadowToast.getTextOfLatestToast());
@@ -60,7 +59,7 @@ public class FileCommentListTest
 		editor.getRightButton().performClick();
 		Host.idle(1000);
 		assertTrue(editor.isFinishing());
-		sent = FileScreens.last("BL_SendLeavedMessage");
+		sent = Steps.last("BL_SendLeavedMessage");
 		assertEquals("P1003", sent.get("PaperId"));
 		assertEquals("请各部门按时报送考勤", sent.get("Content"));
 		assertEquals("true", sent.get("IsPublic"));
@@ -85,7 +84,7 @@ public class FileCommentListTest
 		Host.idle(1000);
 		post(mine, "端午值班表已排好", true);
 		post(mine, "我值第一天", false);
-		assertEquals("false", FileScreens.last("BL_SendLeavedMessage").get("IsPublic"));
+		assertEquals("false", Steps.last("BL_SendLeavedMessage").get("IsPublic"));
 		mine.getRightButton().performClick();
 		Host.idle(1000);
 		assertTrue(Host.texts(mine).contains("端午值班表已排好"));
@@ -94,7 +93,7 @@ public class FileCommentListTest
 		// 目录里的“我的留言”：列出自己的留言和所在文件，点一条打开该文件
 		Activity files = FileScreens.openTile(home, "文件");
 		FileScreens.choose(files, "我的留言");
-		assertEquals("Paper", FileScreens.last("BL_GetMyLeavedMessageList").get("FileClass"));
+		assertEquals("Paper", Steps.last("BL_GetMyLeavedMessageList").get("FileClass"));
 		assertEquals(View.INVISIBLE, files.findViewById(R.id.bg_ruler).getVisibility());
 		ListView rows = ((PullDownView) files.findViewById(R.id.pulldownview_list)).getListView();
 		View row = null;
@@ -109,15 +108,15 @@ public class FileCommentListTest
 		rows.performItemClick(row, rows.getPositionForView(row), 0);
 		Activity detail = Host.follow(3000);
 		Host.idle(1000);
-		assertEquals("P1007", FileScreens.last("BL_GetPaperDetail").get("PaperId"));
+		assertEquals("P1007", Steps.last("BL_GetPaperDetail").get("PaperId"));
 		assertEquals("关于端午节放假安排的通知", ((TextView) detail.findViewById(R.id.text_file_title)).getText().toString());
 
 		// 别人只看得到公开的
-		FileScreens.login("lisi");
+		Steps.login("lisi");
 		WeiboUtils.openFileComments(home, "P1007", "Paper");
 		Activity others = Host.follow(3000);
 		Host.idle(1000);
-		assertEquals("10002", FileScreens.last("BL_GetFileLeavedMessageList").get("UserID"));
+		assertEquals("10002", Steps.last("BL_GetFileLeavedMessageList").get("UserID"));
 		assertTrue(Host.texts(others).contains("端午值班表已排好"));
 		assertFalse(Host.texts(others).contains("我值第一天"));
 	}

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.helper.WeiboUtils;
 import com.drabera.weibo.javabean.ArticleBean;
 
@@ -48,7 +49,7 @@ public class FileDetailTest
 		assertTrue(detail instanceof File_DetailActivity);
 		Host.idle(1000);
 		assertTrue(shownTitles().contains("正在加载文件信息..."));
-		Map sent = FileScreens.last("BL_GetPaperDetail");
+		Map sent = Steps.last("BL_GetPaperDetail");
 		assertEquals("P1003", sent.get("PaperId"));
 		assertEquals("Paper", sent.get("FileClass"));
 		assertEquals("集团员工考勤管理规定", text(detail, R.id.text_file_title));
@@ -79,7 +80,7 @@ public class FileDetailTest
 		// 读过的文件不在“未读”里
 		detail.finish();
 		FileScreens.choose(files, "未读");
-		assertEquals("Unread", FileScreens.last("BL_GetPaperInfos").get("Flag"));
+		assertEquals("Unread", Steps.last("BL_GetPaperInfos").get("Flag"));
 		assertFalse(FileScreens.titles(files).contains("集团员工考勤管理规定"));
 		assertEquals("关于李四同志任职的通知", FileScreens.titles(files).get(0));
 	}

@@ -12,6 +12,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class FileIndexListTest
 		Activity files = FileScreens.openTile(FileScreens.login(), "文件");
 		assertTrue(files instanceof File_IndexListActivity);
 		// 先载入根目录 "1" 下的全部 14 份文件：置顶的在前，每页 6 份
-		Map sent = FileScreens.last("BL_GetPaperInfos");
+		Map sent = Steps.last("BL_GetPaperInfos");
 		assertEquals("Organ", sent.get("Flag"));
 		assertEquals("1", sent.get("CatalogCode"));
 		assertEquals("36", sent.get("PageCount"));
@@ -52,7 +53,7 @@ public class FileIndexListTest
 		FileScreens.choose(files, "集团文件");
 		FileScreens.frames(slider);
 		assertTrue(slider.getScrollX() > 0);
-		assertEquals("11", FileScreens.last("BL_GetPaperInfos").get("CatalogCode"));
+		assertEquals("11", Steps.last("BL_GetPaperInfos").get("CatalogCode"));
 		assertEquals("集团文件", ((TextView) files.findViewById(R.id.textview_title)).getText().toString());
 		assertEquals(Arrays.asList("集团员工考勤管理规定", "关于李四同志任职的通知", "关于王五同志任职的通知", "集团信息安全管理办法",
 				"集团差旅费报销规定", "集团公文处理办法"), FileScreens.titles(files));
@@ -61,7 +62,7 @@ public class FileIndexListTest
 		// 展开分组后选子目录
 		FileScreens.expand(files, "公司文件");
 		FileScreens.choose(files, "财务管理");
-		assertEquals("1202", FileScreens.last("BL_GetPaperInfos").get("CatalogCode"));
+		assertEquals("1202", Steps.last("BL_GetPaperInfos").get("CatalogCode"));
 		assertEquals(Arrays.asList("公司二季度预算编制要求", "公司费用报销流程说明", "公司固定资产盘点通知", "公司发票管理规定"),
 				FileScreens.titles(files));
 	}
@@ -121,7 +122,7 @@ public class FileIndexListTest
 		search.setText("报销");
 		files.findViewById(R.id.img_search).performClick();
 		Host.idle(1000);
-		Map sent = FileScreens.last("BL_GetPaperInfos");
+		Map sent = Steps.last("BL_GetPaperInfos");
 		assertEquals("报销", sent.get("Keyword"));
 		assertEquals("", sent.get("CatalogCode"));
 		assertEquals(Arrays.asList("公司费用报销流程说明", "集团差旅费报销规定"), FileScreens.titles(files));
@@ -130,7 +131,7 @@ public class FileIndexListTest
 		files.findViewById(R.id.button_right).performClick();
 		Host.idle(1000);
 		assertEquals(before + 2, Gateway.received("BL_GetPaperInfos").size());
-		assertEquals("报销", FileScreens.last("BL_GetPaperInfos").get("Keyword"));
+		assertEquals("报销", Steps.last("BL_GetPaperInfos").get("Keyword"));
 		assertEquals(Arrays.asList("公司费用报销流程说明", "集团差旅费报销规定"), FileScreens.titles(files));
 
 		// 找不到时提示服务端的话，内容清空
@@ -151,7 +152,7 @@ public class FileIndexListTest
 				FileScreens.titles(notices));
 		// 收藏夹：只有自己收藏的
 		FileScreens.choose(notices, "收藏夹");
-		assertEquals("Favorite", FileScreens.last("BL_GetNoticePaperList").get("Flag"));
+		assertEquals("Favorite", Steps.last("BL_GetNoticePaperList").get("Flag"));
 		assertEquals(Arrays.asList("关于网络系统升级的通告"), FileScreens.titles(notices));
 
 		Activity today = FileScreens.openTile(home, "今日海航");
@@ -159,7 +160,7 @@ public class FileIndexListTest
 		assertEquals("集团召开二季度经营分析会", FileScreens.titles(today).get(0));
 		// 大家最关心的：按浏览数
 		FileScreens.choose(today, "大家最关心的");
-		assertEquals("Care", FileScreens.last("BL_GetTodayHnaPaperList").get("Flag"));
+		assertEquals("Care", Steps.last("BL_GetTodayHnaPaperList").get("Flag"));
 		assertEquals(Arrays.asList("财务部开展业务培训", "集团召开二季度经营分析会", "信息科技部完成移动办公平台上线", "集团举办青年员工座谈会"),
 				FileScreens.titles(today));
 	}

@@ -3,33 +3,25 @@ package com.drabera.weibo.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
-import com.drabera.weibo.helper.GesturePasswordStore;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.subview.PagesAdapter;
-import com.sylato.custom.DragGrid;
-import com.sylato.custom.DragState;
-import com.sylato.custom.ScrollLayout;
-import com.sylato.model.LauncherItem;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import backend.FileRoutes;
-import backend.Gateway;
 
-/** 文件模块测试的共用步骤：登录进主页网格、点磁贴、选目录、读当前页 */
+/** 文件模块测试的共用步骤：登录进主页网格、打开磁贴、选目录、读当前页 */
 final class FileScreens
 {
 	/** 一页上六个文件标题的位置 */
@@ -45,40 +37,15 @@ final class FileScreens
 	{
 		Host.start();
 		FileRoutes.reset();
-		return login("zhangsan");
-	}
-
-	/** 以 account 登录（先设好手势密码，不进设置界面），返回主页网格 */
-	static Activity login(String account) throws Exception
-	{
-		GesturePasswordStore.setGesturePassword(Host.app(), "01258", account);
-		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
-		((EditText) login.findViewById(R.id.edittext_login_username)).setText(account);
-		((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
-		login.findViewById(R.id.button_login_submit).performClick();
-		return Host.follow(5000);
+		return Steps.login("zhangsan");
 	}
 
 	/** 点主页网格上标题为 title 的磁贴，返回它打开的界面（内容已载入） */
 	static Activity openTile(Activity home, String title) throws Exception
 	{
-		ScrollLayout pages = (ScrollLayout) home.findViewById(R.id.scrolllayout_laucher_scrollview);
-		for (int p = 0; p < pages.getChildCount(); p++)
-		{
-			DragGrid grid = (DragGrid) ((ViewGroup) pages.getChildAt(p)).getChildAt(0);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			{
-				if (title.equals(((LauncherItem) grid.getAdapter().getItem(i)).getTitle()))
-				{
-					DragState.pageIndex = p;
-					grid.performItemClick(null, i, i);
-					Activity next = Host.follow(5000);
-					Host.idle(1000);
-					return next;
-				}
-			}
-		}
-		throw new AssertionError("no tile " + title);
+		Activity next = Steps.tile(home, title);
+		Host.idle(1000);
+		return next;
 	}
 
 	/** 在目录面板上点名为 name 的一行（分组或已展开的子目录） */
@@ -159,12 +126,5 @@ final class FileScreens
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			view.computeScroll();
 		}
-	}
-
-	/** 路由最近收到的参数表 */
-	static Map last(String route)
-	{
-		List list = Gateway.received(route);
-		return (Map) list.get(list.size() - 1);
 	}
 }

@@ -1,11 +1,11 @@
 package com.drabera.weibo.activities;
 
-import static com.drabera.weibo.activities.WeiboFlow.choose;
+import static com.drabera.weibo.Steps.choose;
 import static com.drabera.weibo.activities.WeiboFlow.find;
 import static com.drabera.weibo.activities.WeiboFlow.ids;
 import static com.drabera.weibo.activities.WeiboFlow.more;
 import static com.drabera.weibo.activities.WeiboFlow.pull;
-import static com.drabera.weibo.activities.WeiboFlow.settle;
+import static com.drabera.weibo.Steps.settle;
 import static com.drabera.weibo.activities.WeiboFlow.tab;
 import static org.junit.Assert.assertEquals;
 
@@ -15,12 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.hna.customview.PullDownView;
-import com.drabera.weibo.TabHosting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -29,8 +27,6 @@ import backend.WeiboRoutes;
 
 /** 首页四种微博列表：标题菜单切换，下拉刷新，加载更多；120 秒轮询把新微博数显示在首页标签上 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Child.class, TabHosting.Group.class,
-		TabHosting.Tabs.class, TabHosting.Packages.class })
 public class HomeFeedsTest
 {
 	@Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.drabera.gallery.GalleryActivity;
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.zhidao.ZhidaoActivity;
 
 import org.junit.Before;
@@ -47,8 +48,8 @@ public class HomeGridTest
 	@Test
 	public void tilesOpenTheirModulesOnBothPages() throws Exception
 	{
-		_3_SylatoLauncher home = HomeSteps.loginToHome();
-		HomeSteps.clearStarted();
+		_3_SylatoLauncher home = (_3_SylatoLauncher) Steps.login("zhangsan");
+		Steps.clearStarted();
 		GridView page0 = HomeSteps.grid(home, 0);
 		Class[] targets = new Class[] { File_IndexListActivity.class, File_IndexListActivity.class,
 				File_IndexListActivity.class, Tongren_ListActivity.class, HnaWeibo_MainTabActivity.class, null,
@@ -78,7 +79,7 @@ public class HomeGridTest
 	@Test
 	public void dragReordersWithinAndAcrossPagesAndTheOrderSurvivesARestart() throws Exception
 	{
-		_3_SylatoLauncher home = HomeSteps.loginToHome();
+		_3_SylatoLauncher home = (_3_SylatoLauncher) Steps.login("zhangsan");
 		GridView page0 = HomeSteps.grid(home, 0);
 		// 页内：通告（1）拖到海航广场（4）上，两者互换
 		View target = page0.getChildAt(4);
@@ -103,7 +104,7 @@ public class HomeGridTest
 	@Test
 	public void backTwiceOrTheExitButtonEndsTheApp() throws Exception
 	{
-		final _3_SylatoLauncher home = HomeSteps.loginToHome();
+		final _3_SylatoLauncher home = (_3_SylatoLauncher) Steps.login("zhangsan");
 		home.onBackPressed();
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());
@@ -122,14 +123,14 @@ public class HomeGridTest
 		final _3_SylatoLauncher home2 = (_3_SylatoLauncher) Host.launch(new Intent(Host.app(), _3_SylatoLauncher.class));
 		home2.findViewById(R.id.img_exit).performClick();
 		assertEquals("您确定要退出系统吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		HomeSteps.button(DialogInterface.BUTTON_NEUTRAL);
+		Steps.button(DialogInterface.BUTTON_NEUTRAL);
 		assertFalse(home2.isFinishing());
 		home2.findViewById(R.id.img_exit).performClick();
 		assertEquals(Integer.valueOf(0), HomeSteps.exitStatus(new Runnable()
 		{
 			public void run()
 			{
-				HomeSteps.button(DialogInterface.BUTTON_POSITIVE);
+				Steps.button(DialogInterface.BUTTON_POSITIVE);
 			}
 		}));
 		assertTrue(home2.isFinishing());
@@ -138,8 +139,8 @@ public class HomeGridTest
 	@Test
 	public void otherAppTilesDownloadWhenMissingAndLaunchWithTheAccountWhenInstalled() throws Exception
 	{
-		_3_SylatoLauncher home = HomeSteps.loginToHome();
-		HomeSteps.clearStarted();
+		_3_SylatoLauncher home = (_3_SylatoLauncher) Steps.login("zhangsan");
+		Steps.clearStarted();
 		// 未安装（督查系统、公文流转）：询问后交给系统下载文件服务上的安装包
 		askAndDownload(HomeSteps.grid(home, 0), 7, "com.drabera.inspection.activity");
 		askAndDownload(HomeSteps.grid(home, 0), 5, "com.drabera.document");
@@ -169,7 +170,7 @@ public class HomeGridTest
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		assertEquals("您的设备中尚未安装此应用，是否需要下载？",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		HomeSteps.button(DialogInterface.BUTTON_POSITIVE);
+		Steps.button(DialogInterface.BUTTON_POSITIVE);
 		Intent view = HomeSteps.nextStarted(1000);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(AppStore.url(pkg), view.getDataString());

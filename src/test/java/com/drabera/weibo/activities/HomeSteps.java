@@ -3,7 +3,6 @@ package com.drabera.weibo.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,11 +10,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.drabera.weibo.Host;
-import com.drabera.weibo.helper.GesturePasswordStore;
 import com.sylato.custom.ScrollLayout;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -23,20 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 import java.time.Duration;
 
-/** 主页网格相关测试的共用步骤：登录进入主页、拖动、翻页、对话框按钮、等待启动的意图、截获退出 */
+/** 主页网格相关测试的共用步骤：拖动、翻页、当前对话框、等待启动的意图、截获退出 */
 public class HomeSteps
 {
-	/** 已设手势密码的 zhangsan 从登录界面登录，到达主页网格 */
-	public static _3_SylatoLauncher loginToHome() throws Exception
-	{
-		GesturePasswordStore.setGesturePassword(Host.app(), "01258", "zhangsan");
-		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
-		((EditText) login.findViewById(R.id.edittext_login_username)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
-		login.findViewById(R.id.button_login_submit).performClick();
-		return (_3_SylatoLauncher) Host.follow(5000);
-	}
-
 	/** 第 page 页的网格 */
 	public static GridView grid(Activity home, int page)
 	{
@@ -95,13 +81,6 @@ public class HomeSteps
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** 点当前对话框的按钮（DialogInterface.BUTTON_*） */
-	public static void button(int which)
-	{
-		((AlertDialog) dialog()).getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** 等待应用启动下一个活动，返回它的意图（不启动）；超时返回 null */
 	public static Intent nextStarted(long timeoutMillis) throws InterruptedException
 	{
@@ -115,14 +94,6 @@ public class HomeSteps
 				return next;
 			}
 			Thread.sleep(50);
-		}
-	}
-
-	/** 丢掉已记录的启动意图 */
-	public static void clearStarted()
-	{
-		while (shadowOf(Host.app()).getNextStartedActivity() != null)
-		{
 		}
 	}
 

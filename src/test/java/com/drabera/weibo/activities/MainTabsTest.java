@@ -2,7 +2,7 @@ package com.drabera.weibo.activities;
 
 import static com.drabera.weibo.activities.WeiboFlow.find;
 import static com.drabera.weibo.activities.WeiboFlow.ids;
-import static com.drabera.weibo.activities.WeiboFlow.settle;
+import static com.drabera.weibo.Steps.settle;
 import static com.drabera.weibo.activities.WeiboFlow.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +11,10 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.drabera.weibo.TabHosting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -27,8 +25,6 @@ import backend.WeiboRoutes;
 
 /** 微博主 Tab：四个标签，各自的界面，再点当前标签刷新 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Child.class, TabHosting.Group.class,
-		TabHosting.Tabs.class, TabHosting.Packages.class })
 public class MainTabsTest
 {
 	@Test

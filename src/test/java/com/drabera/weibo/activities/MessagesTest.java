@@ -1,11 +1,11 @@
 package com.drabera.weibo.activities;
 
-import static com.drabera.weibo.activities.WeiboFlow.choose;
+import static com.drabera.weibo.Steps.choose;
 import static com.drabera.weibo.activities.WeiboFlow.clickItem;
 import static com.drabera.weibo.activities.WeiboFlow.find;
 import static com.drabera.weibo.activities.WeiboFlow.ids;
 import static com.drabera.weibo.activities.WeiboFlow.items;
-import static com.drabera.weibo.activities.WeiboFlow.settle;
+import static com.drabera.weibo.Steps.settle;
 import static com.drabera.weibo.activities.WeiboFlow.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +13,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.drabera.weibo.TabHosting;
 import com.drabera.weibo.javabean.ActionBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,8 +29,6 @@ import backend.WeiboRoutes;
 
 /** 消息：@我的微博、@我的评论；收到的评论、发出的评论（可删除）；刷新 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Child.class, TabHosting.Group.class,
-		TabHosting.Tabs.class, TabHosting.Packages.class })
 public class MessagesTest
 {
 	@Test

@@ -14,11 +14,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.Directory;
 import backend.PeopleRoutes;
@@ -26,14 +26,12 @@ import backend.WeiboRoutes;
 
 /** 个人主页：头部的数量、关注按钮、编辑或私信，用户的微博分页，点一条打开详情 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { PeopleFlow.Tabs.class, PeopleFlow.Spec.class, PeopleFlow.Group.class, PeopleFlow.Tab.class,
-		PeopleFlow.Child.class, PeopleFlow.Sandbox.class })
 public class PersonalHomePageTest
 {
 	@Test
 	public void ownTabThenFollowedUserFollowToggleAndPostPages() throws Exception
 	{
-		Activity own = PeopleFlow.tab("zhangsan", 2);
+		Activity own = PeopleFlow.tab(2);
 		assertTrue(own instanceof PersonalHomePageActivity);
 		ListView list = list(own);
 		assertEquals(3, rows(list, 3));
@@ -74,7 +72,7 @@ public class PersonalHomePageTest
 		assertEquals("2", text(lisi, R.id.txt_fans_num));
 
 		// 点一条微博：打开详情
-		PeopleFlow.clearStarted();
+		Steps.clearStarted();
 		click(posts, 0);
 		Intent detail = PeopleFlow.started();
 		assertEquals(WeiboDetailActivity.class.getName(), detail.getComponent().getClassName());

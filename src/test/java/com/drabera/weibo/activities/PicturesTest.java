@@ -1,9 +1,9 @@
 package com.drabera.weibo.activities;
 
-import static com.drabera.weibo.activities.WeiboFlow.choose;
+import static com.drabera.weibo.Steps.choose;
 import static com.drabera.weibo.activities.WeiboFlow.find;
 import static com.drabera.weibo.activities.WeiboFlow.ids;
-import static com.drabera.weibo.activities.WeiboFlow.settle;
+import static com.drabera.weibo.Steps.settle;
 import static com.drabera.weibo.activities.WeiboFlow.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,13 +19,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.drabera.weibo.Host;
-import com.drabera.weibo.TabHosting;
 import com.drabera.weibo.subview.TouchImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +35,6 @@ import javax.imageio.ImageIO;
 /** 图片：微博中的图点开大图，再看原图（可缩放），保存为 JPEG */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Child.class, TabHosting.Group.class,
-		TabHosting.Tabs.class, TabHosting.Packages.class })
 public class PicturesTest
 {
 	@Test

@@ -3,7 +3,7 @@ package com.drabera.weibo.activities;
 import static com.drabera.weibo.activities.PeopleFlow.click;
 import static com.drabera.weibo.activities.PeopleFlow.list;
 import static com.drabera.weibo.activities.PeopleFlow.more;
-import static com.drabera.weibo.activities.PeopleFlow.press;
+import static com.drabera.weibo.Steps.button;
 import static com.drabera.weibo.activities.PeopleFlow.row;
 import static com.drabera.weibo.activities.PeopleFlow.rows;
 import static com.drabera.weibo.activities.PeopleFlow.text;
@@ -23,12 +23,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.MediaStoreStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
@@ -38,16 +37,25 @@ import backend.PeopleRoutes;
 
 /** 关注和粉丝列表、编辑资料、资料详情、私信 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { PeopleFlow.Tabs.class, PeopleFlow.Spec.class, PeopleFlow.Group.class, PeopleFlow.Tab.class,
-		PeopleFlow.Child.class, PeopleFlow.Sandbox.class })
 public class ProfileTest
 {
 	/** 自己的主页（微博 Tab 2），头部已加载 */
 	private static Activity ownPage() throws Exception
 	{
-		Activity own = PeopleFlow.tab("zhangsan", 2);
+		Activity own = PeopleFlow.tab(2);
 		rows(list(own), 1);
 		return own;
+	}
+
+	/** 点头像，在弹出的选择界面点 button，把它的结果交回，返回应用接着请求启动的界面（相机或图库） */
+	private static Intent avatar(Activity edit, int button) throws Exception
+	{
+		edit.findViewById(R.id.layout_upload_image).performClick();
+		Intent choose = shadowOf(edit).getNextStartedActivity();
+		Activity popup = Host.launch(choose);
+		popup.findViewById(button).performClick();
+		shadowOf(edit).receiveResult(choose, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+		return shadowOf(edit).getNextStartedActivity();
 	}
 
 	@Test
@@ -96,12 +104,7 @@ public class ProfileTest
 		assertEquals("写代码的张三", text(edit, R.id.txt_sign_content));
 
 		// 头像：选“拍照”，相机把照片写到给它的文件
-		edit.findViewById(R.id.layout_upload_image).performClick();
-		Intent choose = shadowOf(edit).getNextStartedActivity();
-		Activity popup = Host.launch(choose);
-		popup.findViewById(R.id.btn_take_photo).performClick();
-		shadowOf(edit).receiveResult(choose, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
-		Intent camera = shadowOf(edit).getNextStartedActivity();
+		Intent camera = avatar(edit, R.id.btn_take_photo);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		FileOutputStream out = new FileOutputStream(output.getPath());
@@ -111,16 +114,16 @@ public class ProfileTest
 		// 换了头像没保存，返回时要确认；取消则留下
 		edit.onBackPressed();
 		assertEquals("确定要放弃保存吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		press(DialogInterface.BUTTON_NEUTRAL);
+		button(DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(!edit.isFinishing());
 
 		edit.findViewById(R.id.layout_change_tag).performClick();
 		edit.inputEdit.setText("移动开发");
-		press(DialogInterface.BUTTON_POSITIVE);
+		button(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("移动开发", text(edit, R.id.txt_tag_content));
 		edit.findViewById(R.id.layout_change_sign).performClick();
 		edit.inputEdit.setText("认真写好每一行");
-		press(DialogInterface.BUTTON_POSITIVE);
+		button(DialogInterface.BUTTON_POSITIVE);
 
 		edit.getRightButton().performClick();
 		Host.idle(1500);
@@ -141,12 +144,12 @@ public class ProfileTest
 		// 签名、标签不能有特殊字符
 		edit.findViewById(R.id.layout_change_sign).performClick();
 		edit.inputEdit.setText("a<b>");
-		press(DialogInterface.BUTTON_POSITIVE);
+		button(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("个性签名不能存在特殊字符", toast());
 		assertEquals("写代码的张三", text(edit, R.id.txt_sign_content));
 		edit.findViewById(R.id.layout_change_tag).performClick();
 		edit.inputEdit.setText("R&D");
-		press(DialogInterface.BUTTON_POSITIVE);
+		button(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("标签签名不能存在特殊字符", toast());
 
 		// 标签最多 20 字：多打的字被删掉
@@ -157,22 +160,17 @@ public class ProfileTest
 		assertEquals("标签 (20/20)", edit.inputTitle.getText().toString());
 
 		// 头像从相册选；没保存就返回，确认放弃后什么也不提交
-		PeopleFlow.Photos.path = new java.io.File(edit.getCacheDir(), "picked.jpg").getPath();
-		FileOutputStream out = new FileOutputStream(PeopleFlow.Photos.path);
+		String picked = new java.io.File(edit.getCacheDir(), "picked.jpg").getPath();
+		FileOutputStream out = new FileOutputStream(picked);
 		Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		Robolectric.buildContentProvider(PeopleFlow.Photos.class).create(MediaStore.AUTHORITY);
-		edit.findViewById(R.id.layout_upload_image).performClick();
-		Intent choose = shadowOf(edit).getNextStartedActivity();
-		Activity popup = Host.launch(choose);
-		popup.findViewById(R.id.btn_pick_photo).performClick();
-		shadowOf(edit).receiveResult(choose, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
-		Intent gallery = shadowOf(edit).getNextStartedActivity();
+		MediaStoreStandIn.install();
+		Intent gallery = avatar(edit, R.id.btn_pick_photo);
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(MediaStoreStandIn.add(picked)));
 		edit.onBackPressed();
 		assertEquals("确定要放弃保存吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		press(DialogInterface.BUTTON_POSITIVE);
+		button(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(edit.isFinishing());
 		assertEquals("", PeopleRoutes.account("10001").faceUrl);
 		assertEquals("Java", PeopleRoutes.account("10001").tag);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.drabera.lib.storage.StorageUtil;
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class SettingsTest
 	@Test
 	public void clearCacheEmptiesTheFoldersTheAppWrites() throws Exception
 	{
-		_3_SylatoLauncher home = HomeSteps.loginToHome();
+		_3_SylatoLauncher home = (_3_SylatoLauncher) Steps.login("zhangsan");
 		home.findViewById(R.id.img_setting).performClick();
 		Activity settings = Host.follow(3000);
 		assertTrue(settings instanceof SystemSettingActivity);

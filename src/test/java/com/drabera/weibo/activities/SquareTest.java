@@ -1,6 +1,6 @@
 package com.drabera.weibo.activities;
 
-import static com.drabera.weibo.activities.PeopleFlow.choose;
+import static com.drabera.weibo.Steps.choose;
 import static com.drabera.weibo.activities.PeopleFlow.click;
 import static com.drabera.weibo.activities.PeopleFlow.column;
 import static com.drabera.weibo.activities.PeopleFlow.list;
@@ -21,7 +21,6 @@ import com.drabera.weibo.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -33,14 +32,12 @@ import backend.WeiboRoutes;
 
 /** 广场（微博 Tab 3）：搜微博和人、热门话题和话题的微博、影响力排行、可能感兴趣的人 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { PeopleFlow.Tabs.class, PeopleFlow.Spec.class, PeopleFlow.Group.class, PeopleFlow.Tab.class,
-		PeopleFlow.Child.class, PeopleFlow.Sandbox.class })
 public class SquareTest
 {
 	/** 登录后点广场格子的第 index 项，返回打开的界面 */
 	private static Activity square(int index) throws Exception
 	{
-		return open(PeopleFlow.tab("zhangsan", 3), index);
+		return open(PeopleFlow.tab(3), index);
 	}
 
 	private static Activity open(Activity square, int index) throws Exception
@@ -53,7 +50,7 @@ public class SquareTest
 	@Test
 	public void searchPostsThenPeople() throws Exception
 	{
-		Activity square = PeopleFlow.tab("zhangsan", 3);
+		Activity square = PeopleFlow.tab(3);
 		square.findViewById(R.id.img_search).performClick();
 		assertNull(PeopleFlow.started());
 
@@ -82,7 +79,7 @@ public class SquareTest
 	@Test
 	public void hotTopicsByPeriodFromThePostsAndATopicsPosts() throws Exception
 	{
-		Activity square = PeopleFlow.tab("zhangsan", 3);
+		Activity square = PeopleFlow.tab(3);
 		WeiboRoutes.publish(Directory.user("wangwu"), "#招聘# 内推有奖", "Android", null, null);
 		Activity topics = open(square, 1);
 		ListView list = list(topics);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.helper.GesturePasswordStore;
 
 import org.junit.After;
@@ -60,7 +61,7 @@ public class UpdateTest
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本更新", shadowOf(prompt).getTitle().toString());
 		assertEquals("Android版X平台已发布 V9.9版本!\n修复若干问题", shadowOf(prompt).getMessage().toString());
-		HomeSteps.button(DialogInterface.BUTTON_NEGATIVE);
+		Steps.button(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(prompt.isShowing());
 
 		// 登录回复也带着更新级别：以后再说则继续登录
@@ -70,14 +71,14 @@ public class UpdateTest
 		Host.idle(1500);
 		assertEquals("Android版X平台已发布 V9.9版本! \n是否需要更新?\n",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		HomeSteps.button(DialogInterface.BUTTON_NEUTRAL);
+		Steps.button(DialogInterface.BUTTON_NEUTRAL);
 		Activity home = Host.follow(3000);
 		assertTrue(home instanceof _3_SylatoLauncher);
 
 		// 主页的版本检查：下载安装，进度对话框，下载完交给安装程序
 		Host.idle(1000);
 		assertEquals("版本更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		HomeSteps.button(DialogInterface.BUTTON_POSITIVE);
+		Steps.button(DialogInterface.BUTTON_POSITIVE);
 		ProgressDialog progress = (ProgressDialog) HomeSteps.dialog();
 		assertEquals("X平台 V9.9 更新中", shadowOf(progress).getTitle().toString());
 		Intent install = HomeSteps.nextStarted(5000);

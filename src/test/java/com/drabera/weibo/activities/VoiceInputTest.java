@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.iflytek.ui.RecognizerDialog;
 
 import org.junit.Test;
@@ -56,11 +57,11 @@ public class VoiceInputTest
 		assertTrue(dialog.isShowing());
 		ViewGroup root = (ViewGroup) dialog.findViewById(android.R.id.content);
 		assertEquals(View.INVISIBLE, root.findViewWithTag("link").getVisibility());
-		EditText input = (EditText) find(root, EditText.class);
+		EditText input = (EditText) Steps.find(root, EditText.class);
 		input.setText(text);
 		if (ok)
 		{
-			((Button) find(root, Button.class)).performClick();
+			((Button) Steps.find(root, Button.class)).performClick();
 		}
 		else
 		{
@@ -68,25 +69,5 @@ public class VoiceInputTest
 		}
 		Host.idle(0);
 		assertTrue(!dialog.isShowing());
-	}
-
-	private static View find(View view, Class cls)
-	{
-		if (cls.isInstance(view))
-		{
-			return view;
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				View found = find(((ViewGroup) view).getChildAt(i), cls);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,12 +1,12 @@
 package com.drabera.weibo.activities;
 
-import static com.drabera.weibo.activities.WeiboFlow.choose;
+import static com.drabera.weibo.Steps.choose;
 import static com.drabera.weibo.activities.WeiboFlow.clickItem;
 import static com.drabera.weibo.activities.WeiboFlow.find;
 import static com.drabera.weibo.activities.WeiboFlow.ids;
 import static com.drabera.weibo.activities.WeiboFlow.items;
 import static com.drabera.weibo.activities.WeiboFlow.more;
-import static com.drabera.weibo.activities.WeiboFlow.settle;
+import static com.drabera.weibo.Steps.settle;
 import static com.drabera.weibo.activities.WeiboFlow.tab;
 import static com.drabera.weibo.activities.WeiboFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -24,13 +24,11 @@ import android.widget.ListView;
 
 import com.common.hna.customview.PullDownView;
 import com.drabera.weibo.Host;
-import com.drabera.weibo.TabHosting;
 import com.drabera.weibo.javabean.ProfileBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +39,6 @@ import backend.WeiboRoutes;
 
 /** 微博正文：评论、转发两个列表（分页），评论、转发、回复评论，删除自己的微博，复制；发送成功后重新加载 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Child.class, TabHosting.Group.class,
-		TabHosting.Tabs.class, TabHosting.Packages.class })
 public class WeiboDetailTest
 {
 	@Test

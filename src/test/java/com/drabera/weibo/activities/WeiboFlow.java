@@ -3,36 +3,27 @@ package com.drabera.weibo.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.hna.customview.PullDownView;
 import com.drabera.weibo.Host;
-import com.drabera.weibo.TabHosting;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.draft.DraftDao;
-import com.drabera.weibo.helper.GesturePasswordStore;
 import com.drabera.weibo.javabean.WeiboBean;
-import com.sylato.custom.DragGrid;
-import com.sylato.custom.ScrollLayout;
-import com.sylato.model.LauncherItem;
 
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.WeiboRoutes;
 
-/** 微博测试共用：从登录到微博 Tab，等待请求完成，找视图，下拉、加载更多、选对话框 */
+/** 微博测试共用：从登录到微博 Tab，找视图，列表项，下拉、加载更多，交回结果 */
 public class WeiboFlow
 {
 	/** 回到初始数据，以 zhangsan 登录（手势密码已设），在主页网格点“海航广场”，等微博主 Tab 的首页加载完 */
@@ -40,25 +31,10 @@ public class WeiboFlow
 	{
 		Host.start();
 		WeiboRoutes.reset();
-		TabHosting.install();
 		// 新进程中草稿库还没打开（DraftDao 的单例属于上一个测试的应用）
 		ReflectionHelpers.setStaticField(DraftDao.class, "instance", null);
-		GesturePasswordStore.setGesturePassword(Host.app(), "01258", "zhangsan");
-		Activity login = Host.launch(new Intent(Host.app(), _2_LoginActivity.class));
-		((EditText) login.findViewById(R.id.edittext_login_username)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
-		login.findViewById(R.id.button_login_submit).performClick();
-		Activity launcher = Host.follow(5000);
-		DragGrid grid = (DragGrid) ((ViewGroup) ((ScrollLayout) launcher.findViewById(R.id.scrolllayout_laucher_scrollview)).getChildAt(0)).getChildAt(0);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-		{
-			if ("海航广场".equals(((LauncherItem) grid.getAdapter().getItem(i)).getTitle()))
-			{
-				grid.performItemClick(grid.getChildAt(i), i, i);
-			}
-		}
-		HnaWeibo_MainTabActivity tabs = (HnaWeibo_MainTabActivity) Host.follow(3000);
-		settle(1000);
+		HnaWeibo_MainTabActivity tabs = (HnaWeibo_MainTabActivity) Steps.tile(Steps.login("zhangsan"), "海航广场");
+		Steps.settle(1000);
 		return tabs;
 	}
 
@@ -66,19 +42,6 @@ public class WeiboFlow
 	public static Activity tab(HnaWeibo_MainTabActivity tabs, int index)
 	{
 		return tabs.getLocalActivityManager().getActivity(String.valueOf(index));
-	}
-
-	/** 运行主循环并推进时钟（界面绘制），共 millis 毫秒真实时间（让请求完成） */
-	public static void settle(long millis) throws InterruptedException
-	{
-		long end = System.currentTimeMillis() + millis;
-		do
-		{
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-		while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	/** view 下第一个 type 类的可见视图（text 不为 null 时还要显示这段文字） */
@@ -166,23 +129,9 @@ public class WeiboFlow
 		((View) pullDown.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
 	}
 
-	/** 在最近的列表对话框中选第 index 项 */
-	public static void choose(int index)
-	{
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-	}
-
 	/** 像系统一样把 callee 结束时设的结果交回 caller */
 	public static void deliver(Activity caller, Activity callee)
 	{
 		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-	}
-
-	/** 点最近对话框的按钮（AlertDialog.BUTTON_POSITIVE 等） */
-	public static void button(int which)
-	{
-		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-		// 按钮的回调经主循环送达
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

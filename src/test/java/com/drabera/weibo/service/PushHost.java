@@ -11,10 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.drabera.weibo.Host;
-import com.drabera.weibo.activities.R;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.helper.GesturePasswordStore;
 import com.evdalix.android.phone.framework.push.PushProcess;
 import com.evdalix.android.phone.framework.push.PushSettings;
@@ -133,10 +132,7 @@ public class PushHost
 	public static Activity login(Activity login) throws Exception
 	{
 		GesturePasswordStore.setGesturePassword(Host.app(), "", "zhangsan");
-		((EditText) login.findViewById(R.id.edittext_login_username)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.edittext_login_password)).setText("123456");
-		login.findViewById(R.id.button_login_submit).performClick();
-		return Host.follow(5000);
+		return Steps.submit(login, "zhangsan");
 	}
 
 	/** 等到该客户端在（或不在）broker 上 */
@@ -187,14 +183,6 @@ public class PushHost
 			}
 		});
 		return shadowOf(manager).getAllNotifications();
-	}
-
-	/** 丢掉已记下的活动启动 */
-	public static void clearStarted()
-	{
-		while (shadowOf(Host.app()).getNextStartedActivity() != null)
-		{
-		}
 	}
 
 	/** 等到应用启动该类（null = 任意）的活动，返回它的意图（不启动它，跳过其他活动）；超时返回 null */

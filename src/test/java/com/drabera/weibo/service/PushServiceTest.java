@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import com.common.hna.config.UserSession;
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.File_DetailActivity;
 import com.drabera.weibo.activities.File_IndexListActivity;
 import com.drabera.weibo.activities.HnaWeibo_MainTabActivity;
@@ -178,7 +179,7 @@ public class PushServiceTest
 		// 不认识的推送类型：照常通知，点开只回到主页（手势密码已设，主页不再打开设置）
 		GesturePasswordStore.setGesturePassword(Host.app(), "01258", "zhangsan");
 		shadowOf(Host.app()).checkActivities(true);
-		PushHost.clearStarted();
+		Steps.clearStarted();
 		push("odd-1", "pushmsg", PushServer.pushMsg("vote", "投票开始了", ""));
 		List<Notification> list = PushHost.awaitNotifications(service, 2);
 		assertEquals(2, list.size());

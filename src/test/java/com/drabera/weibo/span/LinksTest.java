@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.PeopleFlow;
 import com.drabera.weibo.activities.PersonalHomePageActivity;
 import com.drabera.weibo.activities.R;
@@ -81,14 +82,14 @@ public class LinksTest
 		ShadowAlertDialog choice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("请选择", choice.getTitle().toString());
 		assertEquals("拨打电话", choice.getItems()[0].toString());
-		PeopleFlow.choose(1);
+		Steps.choose(1);
 		Intent sms = PeopleFlow.started();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13800000002", sms.getDataString());
 
 		TextView phone = (TextView) lisi.findViewById(R.id.text_per_phone);
 		link(phone, "0898-66000002").onClick(phone);
-		PeopleFlow.press(DialogInterface.BUTTON_POSITIVE);
+		Steps.button(DialogInterface.BUTTON_POSITIVE);
 		Intent call = PeopleFlow.started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0898-66000002", call.getDataString());

@@ -16,6 +16,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.HomeSteps;
 import com.drabera.weibo.activities.R;
 import com.google.zxing.BarcodeFormat;
@@ -49,7 +50,7 @@ public class CaptureTest
 	@Test
 	public void scanButtonDecodesAQrCodeFromThePreviewAndOpensItsAddress() throws Exception
 	{
-		Activity home = HomeSteps.loginToHome();
+		Activity home = Steps.login("zhangsan");
 		home.findViewById(R.id.img_zxing).performClick();
 		CaptureActivity capture = (CaptureActivity) Host.follow(3000);
 		Camera camera = createSurface(capture);
@@ -63,8 +64,8 @@ public class CaptureTest
 		assertEquals("扫描结果", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals("http://www.example.com/meeting?id=42",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		HomeSteps.clearStarted();
-		HomeSteps.button(DialogInterface.BUTTON_POSITIVE);
+		Steps.clearStarted();
+		Steps.button(DialogInterface.BUTTON_POSITIVE);
 		Intent view = HomeSteps.nextStarted(1000);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.example.com/meeting?id=42", view.getDataString());
@@ -78,7 +79,7 @@ public class CaptureTest
 		Camera camera = createSurface(capture);
 		shadowOf(camera).invokePreviewCallback(frame(camera, "会议室 A-301"));
 		assertEquals("复制", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		HomeSteps.button(DialogInterface.BUTTON_POSITIVE);
+		Steps.button(DialogInterface.BUTTON_POSITIVE);
 		ClipboardManager clipboard = (ClipboardManager) capture.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("会议室 A-301", clipboard.getText().toString());
 		assertTrue(capture.isFinishing());

@@ -12,6 +12,7 @@ import android.os.Process;
 
 import com.drabera.mobile.android.frameworks.service.util.DeviceIdUtil;
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.HomeSteps;
 import com.drabera.weibo.activities._2_LoginActivity;
 
@@ -81,15 +82,15 @@ public class MdmServiceTest
 		assertEquals("发现新版本", shadowOf(prompt).getTitle().toString());
 		assertEquals("V 9.9 发布了\n修复若干问题", shadowOf(prompt).getMessage().toString());
 		assertEquals("以后再说", prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-		HomeSteps.button(DialogInterface.BUTTON_NEGATIVE);
+		Steps.button(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(intent.getComponent(), shadowOf(Host.app()).getNextStoppedService().getComponent());
 		assertFalse(AbstractService.running);
 
 		// “立即升级”用浏览器打开文件服务上的安装包
 		AbstractService.running = true;
 		run(intent, Bridge.received("UpdateDeviceAppToken").size() + 1);
-		HomeSteps.clearStarted();
-		HomeSteps.button(DialogInterface.BUTTON_POSITIVE);
+		Steps.clearStarted();
+		Steps.button(DialogInterface.BUTTON_POSITIVE);
 		Intent browser = HomeSteps.nextStarted(1000);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(FileHost.url(LoginRoutes.apkPath("9.9")), browser.getDataString());
@@ -99,7 +100,7 @@ public class MdmServiceTest
 		AbstractService.running = true;
 		run(intent, Bridge.received("UpdateDeviceAppToken").size() + 1);
 		assertEquals("取消", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-		HomeSteps.button(DialogInterface.BUTTON_NEGATIVE);
+		Steps.button(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(HomeSteps.nextStarted(1000).hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
