@@ -45,6 +45,8 @@ public final class PushServer {
 	/** broker 上的订阅记录：每次订阅一条 "clientId 主题" */
 	private static final List subscriptions = new ArrayList();
 	private static Subscriptions watcher;
+	/** 装着 watcher 的 broker（Backend 重启后是新的一个） */
+	private static Object watched;
 
 	/** 主题 → 收到的内容（文本） */
 	private static final Map received = new HashMap();
@@ -54,12 +56,15 @@ public final class PushServer {
 
 	/** 连上 broker 并订阅设备发布的主题；已连上时什么也不做 */
 	public static synchronized void start() {
+		if (watched != Backend.broker()) {
+			if (watcher == null) {
+				watcher = new Subscriptions();
+			}
+			Backend.broker().addInterceptHandler(watcher);
+			watched = Backend.broker();
+		}
 		if (client != null && client.isConnected()) {
 			return;
-		}
-		if (watcher == null) {
-			watcher = new Subscriptions();
-			Backend.broker().addInterceptHandler(watcher);
 		}
 		try {
 			if (client != null) {
