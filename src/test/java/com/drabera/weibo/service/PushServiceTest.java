@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.common.hna.config.UserSession;
 import com.drabera.weibo.Host;
@@ -21,6 +22,7 @@ import com.drabera.weibo.Steps;
 import com.drabera.weibo.activities.File_DetailActivity;
 import com.drabera.weibo.activities.File_IndexListActivity;
 import com.drabera.weibo.activities.HnaWeibo_MainTabActivity;
+import com.drabera.weibo.activities.R;
 import com.drabera.weibo.activities._2_LoginActivity;
 import com.drabera.weibo.activities._3_SylatoLauncher;
 import com.drabera.weibo.helper.GesturePasswordStore;
@@ -113,6 +115,7 @@ public class PushServiceTest
 
 		Intent tab = tap(n, HnaWeibo_MainTabActivity.class);
 		assertEquals("at", type(tab));
+		assertEquals(1, open(tab).getTabHost().getCurrentTab());
 	}
 
 	@Test
@@ -124,8 +127,15 @@ public class PushServiceTest
 		push("t-2", "pushmsg", PushServer.pushMsg("comment", "李四评论了你的微博", ""));
 		push("t-3", "pushmsg", PushServer.pushMsg("wj", "新文件：年度报告", "f-7,f-9"));
 		List<Notification> list = PushHost.awaitNotifications(service, 3);
-		assertEquals("attent", type(tap(find(list, "李四关注了你"), HnaWeibo_MainTabActivity.class)));
-		assertEquals("comment", type(tap(find(list, "李四评论了你的微博"), HnaWeibo_MainTabActivity.class)));
+		// 关注：个人主页标签；评论：消息标签的评论页
+		Intent attent = tap(find(list, "李四关注了你"), HnaWeibo_MainTabActivity.class);
+		assertEquals("attent", type(attent));
+		assertEquals(2, open(attent).getTabHost().getCurrentTab());
+		Intent comment = tap(find(list, "李四评论了你的微博"), HnaWeibo_MainTabActivity.class);
+		assertEquals("comment", type(comment));
+		HnaWeibo_MainTabActivity tabs = open(comment);
+		assertEquals(1, tabs.getTabHost().getCurrentTab());
+		assertEquals(1, ((ViewPager) tabs.getCurrentActivity().findViewById(R.id.main_viewpager)).getCurrentItem());
 		// 文件：文件列表打开推送的最后一个文件的详情
 		Intent files = tap(find(list, "新文件：年度报告"), File_IndexListActivity.class);
 		assertEquals("0", files.getStringExtra("moduleflag"));
@@ -273,6 +283,14 @@ public class PushServiceTest
 		n.contentIntent.send();
 		assertTrue(Host.follow(3000) instanceof _3_SylatoLauncher);
 		return PushHost.awaitStarted(cls);
+	}
+
+	/** 像系统一样打开推送转去的微博 Tab，等它切到推送的页 */
+	private static HnaWeibo_MainTabActivity open(Intent tabs) throws Exception
+	{
+		HnaWeibo_MainTabActivity activity = (HnaWeibo_MainTabActivity) Host.launch(tabs);
+		Steps.settle(600);
+		return activity;
 	}
 
 	/** 意图带的推送的类型 */
