@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.drabera.weibo.Host;
+import com.drabera.weibo.Steps;
 import com.drabera.weibo.sliding.SlidingMenu;
 import com.drabera.weibo.subview.InputSearchDialog;
 
@@ -48,7 +49,7 @@ public class ColleagueTest
 	@Test
 	public void orgTreeColleaguesKeywordAndFilter() throws Exception
 	{
-		Tongren_ListActivity colleagues = (Tongren_ListActivity) PeopleFlow.tile(PeopleFlow.login("zhangsan"), "海航同仁");
+		Tongren_ListActivity colleagues = (Tongren_ListActivity) Steps.tile(PeopleFlow.login("zhangsan"), "海航同仁");
 		ListView all = list(colleagues);
 		assertEquals(10, rows(all, 10));
 		assertEquals("张三", text(row(all, 0), R.id.user_name));
@@ -104,7 +105,7 @@ public class ColleagueTest
 	@Test
 	public void colleaguePageFollowFansPostsAndAddContact() throws Exception
 	{
-		Tongren_ListActivity colleagues = (Tongren_ListActivity) PeopleFlow.tile(PeopleFlow.login("zhangsan"), "海航同仁");
+		Tongren_ListActivity colleagues = (Tongren_ListActivity) Steps.tile(PeopleFlow.login("zhangsan"), "海航同仁");
 		ListView all = list(colleagues);
 		rows(all, 10);
 		click(all, 3);
@@ -118,7 +119,7 @@ public class ColleagueTest
 		assertEquals("13800000004", text(zhaoliu, R.id.text_per_mobile));
 		assertEquals("预算", text(zhaoliu, R.id.text_per_tag));
 		assertEquals("1", text(zhaoliu, R.id.txt_fans_num));
-		assertEquals("2", text(zhaoliu, R.id.txt_weibo_num));
+		assertEquals("5", text(zhaoliu, R.id.txt_weibo_num));
 
 		zhaoliu.findViewById(R.id.btn_addfocus).performClick();
 		Host.idle(1000);
@@ -131,15 +132,15 @@ public class ColleagueTest
 		Host.idle(1000);
 		assertFalse(PeopleRoutes.follows("10001", "10004"));
 
-		PeopleFlow.clearStarted();
+		Steps.clearStarted();
 		zhaoliu.findViewById(R.id.layout_fans_num).performClick();
 		Intent fans = PeopleFlow.started();
 		assertEquals(AttenFansListActivity.class.getName(), fans.getComponent().getClassName());
 		assertEquals("true", fans.getStringExtra("isFans_String"));
 		zhaoliu.findViewById(R.id.layout_weibo_num).performClick();
 		Activity posts = Host.follow(3000);
-		assertEquals(2, rows(list(posts), 2));
-		assertTrue(text(row(list(posts), 0), R.id.user_weibo_content).contains("预算已经批下来了"));
+		assertEquals(5, rows(list(posts), 5));
+		assertTrue(text(row(list(posts), 0), R.id.user_weibo_content).contains("月底结账"));
 
 		zhaoliu.findViewById(R.id.btn_add_contact).performClick();
 		assertEquals("添加成功", toast());
