@@ -182,10 +182,11 @@ public class DragGrid extends GridView implements OnItemDeleteListener {
 				DragState.dragMode = false;
 				int newPos = pointToPosition(x - columnShift * DragState.screenWidth, y);
 				// 空判断
-				LauncherItem item = ((LauncherItem) ((ArrayList) DragState.items.get(DragState.pageIndex)).get(DragState.itemIndex));
-				// If the item at itemIndex on the current page is empty or "none", the drop counts
-				// as off-grid. toPosition keeps its previous value and columnShift is cleared.
-				if (StringUtils.isEmpty(item.getTitle()) || "none".equals(item.getTitle())) {
+				ArrayList page = (ArrayList) DragState.items.get(DragState.pageIndex);
+				LauncherItem item = newPos >= 0 && newPos < page.size() ? (LauncherItem) page.get(newPos) : null;
+				// If the drop cell (newPos) is not on the current page, or its item is empty or "none",
+				// the drop counts as off-grid. toPosition keeps its previous value and columnShift is cleared.
+				if (item == null || StringUtils.isEmpty(item.getTitle()) || "none".equals(item.getTitle())) {
 					newPos = INVALID_POSITION;
 				}
 				if (newPos != INVALID_POSITION) {

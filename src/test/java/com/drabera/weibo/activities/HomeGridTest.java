@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -76,7 +77,9 @@ public class HomeGridTest
 		assertEquals(GalleryActivity.class.getName(), HomeSteps.nextStarted(1000).getComponent().getClassName());
 	}
 
+	/** 屏高取 640dp，网格四行放得下，拖动时不会滚动 */
 	@Test
+	@Config(qualifiers = "h640dp")
 	public void dragReordersWithinAndAcrossPagesAndTheOrderSurvivesARestart() throws Exception
 	{
 		_3_SylatoLauncher home = (_3_SylatoLauncher) Steps.login("zhangsan");
@@ -99,6 +102,34 @@ public class HomeGridTest
 		_3_SylatoLauncher again = (_3_SylatoLauncher) Host.launch(new Intent(Host.app(), _3_SylatoLauncher.class));
 		assertEquals(Arrays.asList("海航汇", "海航广场", "今日海航", "海航同仁", "通告", "公文流转", "海航知道", "督查系统",
 				"海航相册", "文件"), Host.texts(again).subList(0, 10));
+
+		// 跨页：第 4 格的海航同仁（3）拖到第二页的海航相册（第二页 0）上，两者互换，重启后仍是此顺序
+		dragToNextPage(again, 3, 0);
+		again.finish();
+		_3_SylatoLauncher third = (_3_SylatoLauncher) Host.launch(new Intent(Host.app(), _3_SylatoLauncher.class));
+		List order = Arrays.asList("海航汇", "海航广场", "今日海航", "海航相册", "通告", "公文流转", "海航知道", "督查系统",
+				"海航同仁", "文件");
+		assertEquals(order, Host.texts(third).subList(0, 10));
+
+		// 落在第二页的填充格（6）或第二页没有的格（7）上不算数，顺序不变
+		dragToNextPage(third, 7, 6);
+		assertEquals(order, Host.texts(third).subList(0, 10));
+		third.finish();
+		_3_SylatoLauncher fourth = (_3_SylatoLauncher) Host.launch(new Intent(Host.app(), _3_SylatoLauncher.class));
+		dragToNextPage(fourth, 6, 7);
+		assertEquals(order, Host.texts(fourth).subList(0, 10));
+	}
+
+	/** 把第一页第 from 格拖过右边缘，翻到第二页，放在第 to 格（两页格子位置相同） */
+	private static void dragToNextPage(_3_SylatoLauncher home, int from, int to)
+	{
+		GridView grid = HomeSteps.grid(home, 0);
+		float width = home.getResources().getDisplayMetrics().widthPixels;
+		View start = grid.getChildAt(from);
+		View drop = grid.getChildAt(to);
+		float y = start.getTop() + 50;
+		HomeSteps.drag(grid, from, new float[][] { { start.getLeft() + 50, y }, { width - 30, y }, { width - 30, y + 2 },
+				{ width + drop.getLeft() + 50, drop.getTop() + 50 } });
 	}
 
 	@Test
