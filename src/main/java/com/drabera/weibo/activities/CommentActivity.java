@@ -377,7 +377,7 @@ public class CommentActivity extends Weibo_BaseActivity implements
 			draftbean.draftDescription = "评论";
 			// The draft stores exactly what a reply would send: the source content followed by the
 			// typed text. Reopening the draft must not prepend it again.
-			if (!StringUtils.isEmpty(sourceContent))
+			if (!StringUtils.isEmpty(sourceContent) && !isDraft)
 				content = sourceContent + content;
 		} else if (sourceType == 2) {
 			draftbean.draftDescription = "转发";

@@ -82,6 +82,20 @@ public class DraftsTest
 		assertEquals("没写完的微博1", ((WeiboRoutes.Post) WeiboRoutes.posts().get(0)).content);
 		assertEquals("[没写完的微博2, 评论已删的微博]", contents(list).toString());
 
+		// 点开评论草稿，在末尾补几个字后关闭并覆盖保存：原文只存一次，后接新字
+		clickItem(list, 1);
+		CommentActivity comment2 = (CommentActivity) Host.follow(3000);
+		EditText edit = (EditText) comment2.findViewById(R.id.edit_weibo_content);
+		assertEquals("评论已删的微博", edit.getText().toString());
+		ComposeTest.type(comment2, edit.getText() + "（附件另发）");
+		comment2.onBackPressed();
+		assertEquals("发现草稿已存在，是否覆盖?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		button(AlertDialog.BUTTON_POSITIVE);
+		settle(500);
+		List saved = DraftDao.getInstance(box).getDraftsByUser("zhangsan");
+		assertEquals(2, saved.size());
+		assertEquals("评论已删的微博（附件另发）", ((DraftBean) saved.get(1)).blogContent);
+
 		// 长按：删除一条，再清空
 		longPress(list, 0);
 		choose(0);
