@@ -167,7 +167,8 @@ public class BaseActivity extends AbstractActivity {
       UserSession.getInstance().account  = savedInstanceState.getString("USER_ACCOUNT");
       UserSession.getInstance().accountNo = savedInstanceState.getString("USER_ACCOUNT_NO");
       UserSession.getInstance().accountName  = savedInstanceState.getString("USER_ACCOUNT_NAME");
-      UserSession.getInstance().password = savedInstanceState.getString("USER_PASSWORD");
+      // The saved state holds no password; it comes back from where the login stored it.
+      UserSession.getInstance().password = getSharedPreferences("hnaweibo_sharedprefs_userinfo_name", MODE_PRIVATE).getString("userinfo_userpwd", "");
         
       UserInfoParcelable  userInfoParcelable = (UserInfoParcelable) savedInstanceState.getParcelable("application");
       UserSession.getInstance().userCode = userInfoParcelable.getUserInfo().getUserCode();
@@ -183,7 +184,6 @@ public class BaseActivity extends AbstractActivity {
         savedInstanceState.putString("USER_ACCOUNT", UserSession.getInstance().account);
         savedInstanceState.putString("USER_ACCOUNT_NO", UserSession.getInstance().accountNo);
         savedInstanceState.putString("USER_ACCOUNT_NAME", UserSession.getInstance().accountName);
-        savedInstanceState.putString("USER_PASSWORD", UserSession.getInstance().password);
         savedInstanceState.putParcelable("application", new UserInfoParcelable(UserSession.getInstance().userCode, UserSession.getInstance().userRole));
 	}
 	
