@@ -111,7 +111,11 @@ public abstract class XmlResponse {
 								sb.append(n.getChildNodes().item(j).getNodeValue());
 								j++;
 							}
-							map.put(n.getNodeName(), sb);
+							if (map.containsKey(n.getNodeName())) {
+								map.put(n.getNodeName() + i, sb);
+							} else {
+								map.put(n.getNodeName(), sb);
+							}
 						} else {
 							if (map.containsKey(childElement.getTagName())) {
 								map.put(childElement.getTagName() + i, this.parseChildren(childElement));
@@ -154,7 +158,10 @@ public abstract class XmlResponse {
 			DocumentBuilder docbuilding = factory.newDocumentBuilder();
 			Document doc = docbuilding.parse(new ByteArrayInputStream(xml.getBytes()));
 			Element root = doc.getDocumentElement();
-			parsedData.putAll(parseChildren(root));
+			HashMap rootChildren = parseChildren(root);
+			if (rootChildren != null) {
+				parsedData.putAll(rootChildren);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {
