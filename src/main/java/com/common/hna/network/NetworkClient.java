@@ -283,11 +283,15 @@ public class NetworkClient {
         URL url = new URL(host);
         int port = url.getPort();
         if (port == -1) {
-          port = 80;
+          port = url.getDefaultPort();
         }
 
         URI uri = new URI(url.getProtocol(), url.getHost() + ":" + port, url.getPath(),
-            url.getQuery(), null);
+            null, null);
+        if (url.getQuery() != null) {
+          uri = new URI(uri.toString() + "?"
+              + new URI(null, null, null, url.getQuery(), null).getRawQuery().replace("%25", "%"));
+        }
 
         HttpGet httpget = new HttpGet(uri);
         HttpResponse response = httpclient.execute(httpget);
