@@ -21,7 +21,7 @@ final class VoiceResultListener implements RecognizerDialogListener {
 
   @Override
   public void onEnd(SpeechError error) {
-    // The text is delivered and the buffer cleared only when the session ends without an error.
+    // The text is delivered only when the session ends without an error; the buffer is cleared either way.
     if (error == null) {
       String result = resultBuffer.toString();
 
@@ -31,6 +31,8 @@ final class VoiceResultListener implements RecognizerDialogListener {
 
         callback.onResult(result);
       }
+    } else {
+      resultBuffer.setLength(0);
     }
   }
 
