@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.drabera.weibo.activities.R;
 
 /**
- * Sends the typed comment on any editor action. It applies the same checks as
+ * Sends the typed comment on an editor action, once per key press. It applies the same checks as
  * CommentSendClickListener.
  */
 final class CommentEditorActionListener implements TextView.OnEditorActionListener {
@@ -21,6 +21,9 @@ final class CommentEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(
             final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (fragment.image != null) {
             final String imageId = fragment.image.getId();
             final String content = fragment.commentInput.getText().toString();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.drabera.weibo.activities.R;
 
 /**
- * Keyboard-action path of the detail screen. It applies the same checks as the send branch of
+ * Keyboard-action path of the detail screen, once per key press. It applies the same checks as the send branch of
  * ImageActionClickListener.
  */
 final class ImageEditorActionListener implements TextView.OnEditorActionListener {
@@ -21,6 +21,9 @@ final class ImageEditorActionListener implements TextView.OnEditorActionListener
     @Override
     public final boolean onEditorAction(
             final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         // Without a current photo nothing is sent. Empty text only shows a toast.
         if (fragment.currentImage != null) {
             final String imageId = fragment.currentImage.getId();
