@@ -80,6 +80,10 @@ public final class PhotoTakerFragment extends Fragment
   public final void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      photoPath = savedInstanceState.getString("photoPath");
+      return;
+    }
     
     File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
     if (!directory.exists())
@@ -92,6 +96,13 @@ public final class PhotoTakerFragment extends Fragment
     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
     intent.putExtra("output", Uri.fromFile(file));
     startActivityForResult(intent, 1);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState)
+  {
+    super.onSaveInstanceState(outState);
+    outState.putString("photoPath", photoPath);
   }
 
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
