@@ -30,6 +30,7 @@ final class DefaultAppCallback implements AppCallback {
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		marketIntent.setClassName("com.android.browser",
 				"com.android.browser.BrowserActivity");
+		marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ServiceManager.context.startActivity(marketIntent);
 		ServiceManager.context.stopService(ServiceManager.serviceIntent);
 	}
@@ -39,7 +40,8 @@ final class DefaultAppCallback implements AppCallback {
 		ServiceManager.context.stopService(ServiceManager.serviceIntent);
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		ServiceManager.context.startActivity(intent);
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
