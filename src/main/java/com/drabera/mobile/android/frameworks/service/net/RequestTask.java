@@ -21,12 +21,14 @@ public final class RequestTask extends BaseTask {
                 if (!isCancelled()) {
                     cancel(true);
                 }
+                return request;
             }
             String url = request.getUrl();
             if (url == null) {
                 if (!isCancelled()) {
                     cancel(true);
                 }
+                return request;
             }
             RequestParams rp = request.getParams();
             if (rp != null) {
