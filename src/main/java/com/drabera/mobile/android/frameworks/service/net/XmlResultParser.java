@@ -113,7 +113,11 @@ public abstract class XmlResultParser {
 								text.append(node.getChildNodes().item(j)
 										.getNodeValue());
 							}
-							result.put(node.getNodeName(), text);
+							if (result.containsKey(node.getNodeName())) {
+								result.put(node.getNodeName() + i, text);
+							} else {
+								result.put(node.getNodeName(), text);
+							}
 						} else if (result.containsKey(el.getTagName())) {
 							result.put(el.getTagName() + i, parseChildren(el));
 						} else {
@@ -151,6 +155,9 @@ public abstract class XmlResultParser {
 				}
 				String nodeEnd = "</" + actionNode.getName() + ">";
 				int p2 = data.lastIndexOf(nodeEnd);
+				if (p2 < p1 + nodeStart.length()) {
+					throw new ServiceException("network.soap.noaction");
+				}
 				data = data.substring(p1 + nodeStart.length(), p2);
 				System.out.println("接口数据集：" + data);
 			}
@@ -176,7 +183,10 @@ public abstract class XmlResultParser {
 					.newDocumentBuilder()
 					.parse(new ByteArrayInputStream(source.getBytes()))
 					.getDocumentElement();
-			parsedValues.putAll(parseChildren(root));
+			HashMap children = parseChildren(root);
+			if (children != null) {
+				parsedValues.putAll(children);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {
