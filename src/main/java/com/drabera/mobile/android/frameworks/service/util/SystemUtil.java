@@ -239,7 +239,7 @@ public final class SystemUtil
             Log.i("Best", "AES");
             strParam = AesUtil.decrypt(param, password);
         }
-        Log.i("Best", "strParam = " + strParam);
+        Log.i("Best", "strParam decrypted");
         if (SystemUtil.isEmpty(strParam) || strParam.equalsIgnoreCase("null"))
         {
             strParam = "";
