@@ -151,7 +151,11 @@ public class AttenFansListActivity extends Weibo_BaseActivity implements
 						dataList.addAll(nls);
 					}
 					pullDownView.startLoading();
-					postMessage(1);
+					if (adapter == null) {
+						onInitData();
+					} else {
+						postMessage(1);
+					}
 					// The refresh restarts paging, so the next load-more asks for page 1.
 					pageIndex = 0;
 					break;
