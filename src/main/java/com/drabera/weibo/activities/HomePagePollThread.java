@@ -17,10 +17,13 @@ final class HomePagePollThread extends Thread {
     public final void run() {
         try {
             // Polls for new posts every two minutes until the activity finishes
-            while (!this.activity.isFinishing()) {
+            while (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 // The sleep comes first, so the first poll waits 120000 ms. One request may still
                 // go out after the activity starts finishing.
                 Thread.sleep(120000L);
+                if (this.activity.isDestroyed()) {
+                    break;
+                }
                 NetRequest request = SoapRequestFactory.buildRequest(this.activity, "BL_PollNewBlog",
                         new String[]{"UserID", "LastRefreshTime"},
                         new String[]{UserSession.getInstance().accountNo, HomePageActivity.currentDate});
