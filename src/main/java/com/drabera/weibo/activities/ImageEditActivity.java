@@ -49,7 +49,7 @@ public class ImageEditActivity extends Activity implements View.OnClickListener 
 
 		} else if (v == deleteButton) {
 
-		} else if (v == rotateLeftButton) {
+		} else if (v == rotateLeftButton && bitmap != null) {
 			Matrix matrix = new Matrix();
 			rotation -= 90;
 			matrix.postRotate(rotation);
@@ -73,7 +73,7 @@ public class ImageEditActivity extends Activity implements View.OnClickListener 
 			}
 			imageView.setLayoutParams(param);
 			imageView.setImageBitmap(bitmap);
-		} else if (v == rotateRightButton) {
+		} else if (v == rotateRightButton && bitmap != null) {
 			Matrix matrix = new Matrix();
 			rotation += 90;
 			matrix.postRotate(rotation);
