@@ -158,7 +158,7 @@ public class PersonalHomePageActivity extends Weibo_BaseActivity implements View
 				// place.
 				switch (loadMode) {
 				case 1:
-					if (dataSet.size() > 0) {
+					if (dataSet != null && dataSet.size() > 0) {
 						weiboList.clear();
 						weiboList.addAll(dataSet);
 					}
@@ -168,7 +168,7 @@ public class PersonalHomePageActivity extends Weibo_BaseActivity implements View
 					page = 0;
 					break;
 				case 2:
-					if (dataSet.size() > 0) {
+					if (dataSet != null && dataSet.size() > 0) {
 						weiboList.addAll(dataSet);
 					}
 					pullDownView.finishLoading();
@@ -253,6 +253,9 @@ public class PersonalHomePageActivity extends Weibo_BaseActivity implements View
 		// List position 2 maps to weiboList index 0, because the rows before it include the header
 		// added in onInitView.
 		int itemIndex = position - 2;
+		if (itemIndex < 0) {
+			return;
+		}
 		WeiboBean weiboBean = (WeiboBean) weiboList.get(itemIndex);
 		WeiboUtils.openWeiboDetail(this, weiboBean, weiboBean.id, weiboBean.userId);
 	}

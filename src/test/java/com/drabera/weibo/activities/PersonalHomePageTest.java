@@ -71,8 +71,10 @@ public class PersonalHomePageTest
 		assertEquals("＋加关注", text(lisi, R.id.btn_addfocus));
 		assertEquals("2", text(lisi, R.id.txt_fans_num));
 
-		// 点一条微博：打开详情
+		// 点头部：什么都不打开；点一条微博：打开详情
 		Steps.clearStarted();
+		posts.performItemClick(null, 1, 1);
+		assertEquals(null, PeopleFlow.started());
 		click(posts, 0);
 		Intent detail = PeopleFlow.started();
 		assertEquals(WeiboDetailActivity.class.getName(), detail.getComponent().getClassName());
