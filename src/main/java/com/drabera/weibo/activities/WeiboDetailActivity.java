@@ -140,6 +140,7 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 		this.displayList.clear();
 		this.commentList.clear();
 		this.forwardList.clear();
+		this.notifyAdapterChanged();
 		this.headerView.loadDetail();
 	}
 
@@ -238,6 +239,11 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 				// pageMode 1, set by onRefresh, falls to default, so the list is left unchanged.
 				switch (pageMode) {
 				case 0:// 重新加载
+					if (isCommentMode) {
+						commentList.clear();
+					} else {
+						forwardList.clear();
+					}
 					this.appendToCache(list);
 					// On reload, displayList becomes the returned list itself, and onInitData
 					// builds a new adapter over it.
@@ -258,6 +264,18 @@ public class WeiboDetailActivity extends Weibo_BaseActivity implements
 					break;
 				}
 			} else {
+				if (pageMode == 2) {
+					if (isCommentMode) {
+						if (hasMoreComments) {
+							commentCount--;
+						}
+					} else {
+						if (hasMoreForwards) {
+							forwardCount--;
+						}
+					}
+					pullDownView.finishLoading();
+				}
 				ToastUtil.showToastOnUiThread(this,
 						simpleListRequest.apiKey, android.widget.Toast.LENGTH_SHORT, 17);
 			}
