@@ -73,11 +73,14 @@ public final class FansAdapter extends BaseAdapter {
 				holder = (FanViewHolder)view.getTag();
 			}
 			
-			// Header rows show only the name, at 20 sp, and skip the avatar, listener and last
+			// Header rows show only the name, at 20 sp, and clear the avatar, listener and last
 			// weibo.
 			if(user.read){
 				holder.userName.setText(user.title);
 				holder.userName.setTextSize(20);
+				holder.avatar.setOnClickListener(null);
+				holder.avatar.setImageDrawable(null);
+				holder.lastWeibo.setText("");
 				return view;
 			}
 
