@@ -19,11 +19,10 @@ import java.util.ArrayList;
 public final class SquareAdapter extends BaseAdapter {
 
     /**
-     * Both lists are static, so every SquareAdapter shares them and the latest constructor call
-     * replaces them for all instances.
+     * Both lists belong to this SquareAdapter instance and are set by its constructor.
      */
-    private static ArrayList iconList = null;
-    private static ArrayList labelList = null;
+    private ArrayList iconList = null;
+    private ArrayList labelList = null;
 
     private LayoutInflater inflater;
 
@@ -34,9 +33,9 @@ public final class SquareAdapter extends BaseAdapter {
     }
 
     /**
-     * This is static, so it reads whichever label list was set last.
+     * This reads the label list of this adapter.
      */
-    private static String getLabel(int position) {
+    private String getLabel(int position) {
         return (String) labelList.get(position);
     }
 
