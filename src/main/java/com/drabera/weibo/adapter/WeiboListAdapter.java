@@ -128,6 +128,7 @@ public final class WeiboListAdapter extends BaseAdapter {
 				// and image.
 				if (Validation.isBlank(weibo.sourceBlogId)) {
 					WeiboUtils.showAuthorDeleted(holder.sourceContent);
+					holder.sourceImage.setVisibility(View.GONE);
 				} else {
 					WeiboUtils.setRichText((Activity) context,
 							holder.sourceContent, weibo.sourceBlogContent);
