@@ -68,6 +68,9 @@ public final class DraftDao {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return results;
 	}
 
@@ -130,6 +133,9 @@ public final class DraftDao {
 				draft.isCheck = cursor.getString(cursor.getColumnIndex(columnIsCheck));
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return draft;
 	}
