@@ -254,8 +254,9 @@ public final class BitmapUtils {
     
 	private static String readFileAsString(File f) {
 		String fileASString = "";
+		InputStream is = null;
 		try {
-			InputStream is = new FileInputStream(f);
+			is = new FileInputStream(f);
 			ByteArrayOutputStream fos = new ByteArrayOutputStream();
 
 			int len = 0;
@@ -271,6 +272,14 @@ public final class BitmapUtils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return fileASString;
 	}
