@@ -384,7 +384,8 @@ public final class WeiboUtils {
     public static String readClipboard(Activity act) {
         ClipboardManager cmb = (ClipboardManager) act
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        String msg = cmb.getText().toString();
+        CharSequence text = cmb.getText();
+        String msg = text == null ? "" : text.toString();
         return msg;
     }
 
