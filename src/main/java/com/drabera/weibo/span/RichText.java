@@ -99,14 +99,14 @@ public final class RichText {
 						.getExtra();
 
 				// Empty leading text leaves segment 0 as it is. With trailing text: "Hi
-				// <@BEGIN@>ID=7;TYPE=1;TEXT=#a#<@END@> ok" gives extra "Hi ; ok". Without trailing
-				// text it becomes NO_END + leading text.
+				// <@BEGIN@>ID=7;TYPE=1;TEXT=#a#<@END@> ok" gives extra "Hi " + separator + " ok".
+				// Without trailing text it becomes NO_END + leading text.
 				if ((isEmpty(text)) || (!isEmpty(text2))) {
 					if ((isEmpty(text)) || (isEmpty(text2))) {
 						return parsedSegments;
 					} else {
 						((TextSegment) parsedSegments.get(0))
-								.setExtra(text + ";" + text2);
+								.setExtra(text + separator + text2);
 					}
 
 				} else {
@@ -163,8 +163,8 @@ public final class RichText {
 		int index = 0;
 		String s = "";
 		// Segment 0's extra sets the layout. Two parts mean leading text, link, then trailing
-		// text, so "Hi ; ok" gives "Hi <a…>#a#</a> ok".
-		String as[] = ((TextSegment) segments.get(0)).getExtra().split(";");
+		// text, so "Hi " + separator + " ok" gives "Hi <a…>#a#</a> ok".
+		String as[] = ((TextSegment) segments.get(0)).getExtra().split(Pattern.quote(separator));
 
 		if (as.length == 2) {
 			s = new StringBuilder(String.valueOf((new StringBuilder(String

@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.Directory;
+import backend.WeiboRoutes;
+
 /** 微博文字中的链接：@人打开他的主页，#话题#打开话题，网址交给浏览器；同事主页上的电话可拨打或发短信 */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest
@@ -58,6 +61,10 @@ public class LinksTest
 		Activity topic = Host.follow(3000);
 		assertTrue(topic instanceof Weibo_TopicWeiboActivity);
 		assertEquals(2, rows(list(topic), 2));
+
+		// 话题前的文字带分号：原样显示
+		WeiboRoutes.publish(Directory.user("lisi"), "今晚彩排; #年会# 七点开始", "Android", null, null);
+		assertEquals("今晚彩排; #年会# 七点开始", post("彩排").getText().toString());
 
 		TextView hr = post("招聘会");
 		link(hr, "http://apps.example/hr/jobs.html").onClick(hr);
