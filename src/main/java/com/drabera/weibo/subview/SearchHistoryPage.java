@@ -160,8 +160,8 @@ public final class SearchHistoryPage extends PullDownListView implements View.On
 				"删除草稿", "清空草稿箱"
 		});
 		new MessageDialog(activity, folderTitle, array, new HistoryMenuClickListener(this, item, selectedIndex));
-		// Returns false, so the long press is not reported as consumed.
-		return false;
+		// Returns true, so the long press is reported as consumed.
+		return true;
 	}
 
 	public String								selectedId;
