@@ -19,6 +19,9 @@ final class SlidingButtonAnimator extends Thread {
 			int maxMargin = button.getMaxMargin();
 			// 计算按钮在加载页面总数中的位置
 			int index = (int) ((float) lp.leftMargin / maxMargin * panel.getLoadedCount() + 0.5);
+			if (index > 0 && index > panel.getLoadedCount() - 1) {
+				index = panel.getLoadedCount() - 1;
+			}
 			panel.setCurrentPage(index);			
 		} catch (Exception e) {
 			e.printStackTrace();
