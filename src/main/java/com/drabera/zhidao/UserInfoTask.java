@@ -36,7 +36,7 @@ final class UserInfoTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object object) {
 		Account account = (Account) object;
-		if (account != null) {
+		if (account != null && fragment.isAdded()) {
 			fragment.nameView.setText(account.getName());
 			// KnowUserInfoRequest keeps the integral in viewCount
 			fragment.integralView.setText(fragment.getString(R.string.zd_integral_1d, account.getViewCount()));
