@@ -65,8 +65,9 @@ public final class ZhidaoUtils {
                 // getColumnIndexOrThrow throws if the provider has no DATA column; the finally
                 // block still closes the cursor.
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                filePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst()) {
+                    filePath = cursor.getString(columnIndex);
+                }
             } finally {
                 cursor.close();
             }
