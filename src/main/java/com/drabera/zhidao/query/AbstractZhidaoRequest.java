@@ -122,7 +122,7 @@ public abstract class AbstractZhidaoRequest extends BaseRequest {
 	 * before the slash form.
 	 */
 	public static Date parseDateTime(String val) {
-		String[] formats = {"yyyy-MM-dd hh:mm:ss", "yyyy/MM/dd hh:mm:ss"};
+		String[] formats = {"yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm:ss"};
 		Date result;
 		
 		for(String format : formats) {
