@@ -89,8 +89,7 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 
 	@Override
 	public final Account getAccount(final String accountId) {
-		// Only RequestException is caught here. A ServiceException reaches the caller, and a
-		// request failure returns null.
+		// A RequestException or ServiceException is reported and null is returned.
 		Account account = null;
 		try {
 			KnowUserInfoRequest req = new KnowUserInfoRequest(activity, accountId);
@@ -99,6 +98,8 @@ final class ZhidaoServiceImpl extends ZhidaoService {
 							req.getMessage()));
 			account = req.getUserInfo();
 		} catch (RequestException e) {
+			notifyError(e);
+		} catch (ServiceException e) {
 			notifyError(e);
 		}
 		return account;
