@@ -52,7 +52,7 @@ public final class ImageDetailFragment extends Fragment implements Selectable {
     final void hideCommentInput() {
         bottomBar.setVisibility(View.VISIBLE);
         commentContainer.setVisibility(View.GONE);
-        KeyboardUtils.showKeyboardDelayed(commentInput);
+        KeyboardUtils.hideKeyboardDelayed(commentInput);
     }
 
     /**

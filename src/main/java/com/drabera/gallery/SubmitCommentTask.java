@@ -49,6 +49,6 @@ final class SubmitCommentTask extends AsyncTask {
         // Input is cleared before the request starts; the text is already held in the content
         // field.
         fragment.commentInput.setText("");
-        KeyboardUtils.showKeyboardDelayed(fragment.commentInput);
+        KeyboardUtils.hideKeyboardDelayed(fragment.commentInput);
     };
 }

@@ -13,8 +13,8 @@ public final class KeyboardUtils
 		}
 	}
 
-	public static void showKeyboardDelayed(View view)
+	public static void hideKeyboardDelayed(View view)
 	{
-		view.post(new ShowKeyboardDelayedRunnable(view));
+		view.post(new HideKeyboardRunnable(view));
 	}
 }

@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
  * Posted after the comment box is closed or the comment is sent: puts the soft keyboard of the
  * view's window away.
  */
-final class ShowKeyboardDelayedRunnable implements Runnable
+final class HideKeyboardRunnable implements Runnable
 {
 	private final View view;
 
-	ShowKeyboardDelayedRunnable(final View view)
+	HideKeyboardRunnable(final View view)
 	{
 		this.view = view;
 	}
