@@ -107,7 +107,7 @@ public class PullDownView extends LinearLayout implements ScrollOverCallback {
 		return false;
 	}
 
-	public final void startLoading() {
+	public final void finishRefresh() {
 		this.pullHandler.sendEmptyMessage(3);
 	}
 

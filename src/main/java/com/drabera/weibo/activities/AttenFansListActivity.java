@@ -150,7 +150,7 @@ public class AttenFansListActivity extends Weibo_BaseActivity implements
 						dataList.clear();
 						dataList.addAll(nls);
 					}
-					pullDownView.startLoading();
+					pullDownView.finishRefresh();
 					if (adapter == null) {
 						onInitData();
 					} else {

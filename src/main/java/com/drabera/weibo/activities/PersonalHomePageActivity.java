@@ -163,7 +163,7 @@ public class PersonalHomePageActivity extends Weibo_BaseActivity implements View
 						weiboList.addAll(dataSet);
 					}
 					onInitData();
-					pullDownView.startLoading();
+					pullDownView.finishRefresh();
 					sendMessage(1);
 					page = 0;
 					break;

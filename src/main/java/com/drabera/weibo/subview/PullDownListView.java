@@ -78,7 +78,7 @@ public abstract class PullDownListView implements PullDownListener {
 		case 1:
 			appendPage(result);
 			// Message 1 makes the handler call refreshList.
-			pullDownView.startLoading();
+			pullDownView.finishRefresh();
 			sendMessage(1);
 			// Reset after a refresh, so the next load more asks for page 1.
 			pageIndex = 0;
