@@ -1,7 +1,6 @@
 package com.drabera.weibo.subview;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,12 +23,10 @@ import java.util.ArrayList;
  * shown through CommentAdapter.
  */
 public final class CommentListView extends PullDownListView implements View.OnClickListener, AdapterView.OnItemClickListener {
-	public LayoutInflater inflater11;
 	private CommentAdapter adapter;
 
 	public CommentListView(final Activity activity) {
 		super(activity);
-		inflater11 = LayoutInflater.from(activity);
 		try {
 			initList2();
 		} catch (Exception e) {

@@ -2,7 +2,6 @@ package com.drabera.weibo.subview;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -34,7 +33,6 @@ public final class ContactSearchPage extends PullDownListView implements android
 		keyword = "";
 		category = "";
 		items = new ArrayList();
-		inflater12 = LayoutInflater.from(activity);
 		try
 		{
 			initAdapter();
@@ -173,6 +171,5 @@ public final class ContactSearchPage extends PullDownListView implements android
 	private ArrayList	items;
 	private String		keyword;
 	private String		category;
-	public LayoutInflater inflater12;
 
 }

@@ -1,7 +1,6 @@
 package com.drabera.weibo.subview;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -30,7 +29,6 @@ public final class FileMessagePage extends PullDownListView implements android.v
 		paperId = "";
 		fileClass = "";
 		items = new ArrayList();
-		inflater14 = LayoutInflater.from(activity);
 		try
 		{
 			initAdapter();
@@ -146,5 +144,4 @@ public final class FileMessagePage extends PullDownListView implements android.v
 	private ArrayList		items;
 	private String			paperId;
 	private String			fileClass;
-	public LayoutInflater	inflater14;
 }

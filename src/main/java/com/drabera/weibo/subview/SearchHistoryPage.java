@@ -1,7 +1,6 @@
 package com.drabera.weibo.subview;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,7 +26,6 @@ public final class SearchHistoryPage extends PullDownListView implements View.On
 		super(activity);
 		keyword = "";
 		items = new ArrayList();
-		inflater13 = LayoutInflater.from(activity);
 		try
 		{
 			initAdapter();
@@ -169,5 +167,4 @@ public final class SearchHistoryPage extends PullDownListView implements View.On
 	ArrayList									items;
 	private DraftAdapter						adapter;
 	private String								keyword;
-	public LayoutInflater						inflater13;
 }

@@ -1,7 +1,6 @@
 package com.drabera.weibo.subview;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 public final class TopicBlogListSubview extends PullDownListView implements View.OnClickListener, AdapterView.OnItemClickListener{
 	public TopicBlogListSubview(Activity activity) {
 		super(activity);
-		inflater10 = LayoutInflater.from(activity);
 		try {
 			initAdapter();
 		} catch (Exception e) {
@@ -37,7 +35,6 @@ public final class TopicBlogListSubview extends PullDownListView implements View
 		pullDownView.setHasMore(true);
 	}
 
-	public LayoutInflater inflater10;
 	
 	private WeiboListAdapter adapter;
 	
