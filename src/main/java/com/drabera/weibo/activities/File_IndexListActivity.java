@@ -261,8 +261,8 @@ public class File_IndexListActivity extends File_BaseActivity implements View.On
 			String key=searchEdit.getText().toString().trim();
 			if(!StringUtils.isEmpty(key)){
 				ViewUtil.toggleSoftKeyboard(File_IndexListActivity.this, searchEdit, true);
-				// A search resets the organ to "Organ", clears the extra field, and restores the
-				// module title.
+				// A search resets the organ to "Organ", clears searchKey, passes the key as extraArg
+				// (the panels read their keyword from that place), and restores the module title.
 				applyArguments("Organ","",key,"");
 			}
 		}else if(v==firstPageButton){
