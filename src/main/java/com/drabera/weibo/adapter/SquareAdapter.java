@@ -56,7 +56,7 @@ public final class SquareAdapter extends BaseAdapter {
 
     public final View getView(int position, View convertView, ViewGroup parent) {
 
-        String leaning = getLabel(position);
+        String label = getLabel(position);
         View rowView = convertView;
         SquareViewHolder squareViewHolder;
         try {
@@ -67,13 +67,13 @@ public final class SquareAdapter extends BaseAdapter {
                 // 获取布局控件
                 squareViewHolder.icon = (ImageView) rowView.findViewById(R.id.imageview);
                 squareViewHolder.label = (TextView) rowView.findViewById(R.id.textview);
-                rowView.setTag((Object) squareViewHolder);
+                rowView.setTag(squareViewHolder);
             } else {
                 squareViewHolder = (SquareViewHolder) rowView.getTag();
             }
             // 设置布局数据
             squareViewHolder.icon.setBackgroundResource((Integer) iconList.get(position));
-            squareViewHolder.label.setText((String) leaning);
+            squareViewHolder.label.setText(label);
         } catch (Exception exception) {
             exception.printStackTrace();
         } catch (OutOfMemoryError outofmemoryerror) {
