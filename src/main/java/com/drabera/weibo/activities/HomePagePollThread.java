@@ -16,7 +16,7 @@ final class HomePagePollThread extends Thread {
     @Override
     public final void run() {
         try {
-            // Polls for new posts every two minutes until the activity finishes
+            // Polls for new posts every two minutes until the activity finishes or is destroyed
             while (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 // The sleep comes first, so the first poll waits 120000 ms. One request may still
                 // go out after the activity starts finishing.
