@@ -85,12 +85,7 @@ final class NotificationHandler extends Handler {
                         MediaPlayer mp = MediaPlayer.create(context,
                                 RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION));
                         mp.setLooping(false);
-                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer finished) {
-                                finished.release();
-                            }
-                        });
+                        mp.setOnCompletionListener(new PlayerReleaseListener());
                         mp.start();
                     }
                     break;
