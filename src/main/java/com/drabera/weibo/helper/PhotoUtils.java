@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,15 +27,15 @@ public final class PhotoUtils {
 	}
 
 	/**
-	 * 拍照：照片存到 <filesDir>/<name>.jpg
+	 * 拍照：照片存到 <filesDir>/<name>.jpg，相机程序经 FileProvider 得到写这一个文件的授权
 	 */
 	public static Intent createCameraIntent(Activity activity, String name) throws IOException {
-		// 先建好文件，让相机程序可以写入
-		FileOutputStream out = activity.openFileOutput(name + ".jpg", Context.MODE_WORLD_WRITEABLE);
+		FileOutputStream out = activity.openFileOutput(name + ".jpg", Context.MODE_PRIVATE);
 		out.close();
 		File file = new File(activity.getFilesDir(), name + ".jpg");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".photos", file));
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		return intent;
 	}
 

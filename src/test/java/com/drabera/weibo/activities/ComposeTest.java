@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabera.weibo.Host;
-import com.drabera.weibo.MediaStoreStandIn;
 import com.drabera.weibo.javabean.CommentBean2;
 import com.drabera.weibo.javabean.NewsItem;
 
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +59,6 @@ public class ComposeTest
 	public void composeWithEmotionMentionTopicVoiceAndPhotoThenSendsInBackground() throws Exception
 	{
 		HnaWeibo_MainTabActivity tabs = WeiboFlow.tabs();
-		MediaStoreStandIn.install();
 		Activity home = tab(tabs, 0);
 		CommentActivity compose = open(home);
 		assertEquals("发表新微博", compose.titleView.getText().toString());
@@ -94,7 +90,7 @@ public class ComposeTest
 		ShadowActivity.IntentForResult camera = shadowOf(compose).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		OutputStream out = new FileOutputStream(new File(MediaStoreStandIn.path(output)));
+		OutputStream out = compose.getContentResolver().openOutputStream(output);
 		// 相机拍下的照片：用服务器上现成的一张 JPEG（第 3 条微博的图）
 		out.write(FileHost.get("/weibo/original/3.jpg"));
 		out.close();

@@ -10,6 +10,7 @@ import static com.drabera.weibo.activities.PeopleFlow.text;
 import static com.drabera.weibo.activities.PeopleFlow.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import backend.FileHost;
 import backend.PeopleRoutes;
@@ -107,7 +110,10 @@ public class ProfileTest
 		Intent camera = avatar(edit, R.id.btn_take_photo);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		FileOutputStream out = new FileOutputStream(output.getPath());
+		// 照片文件不对别的程序开放：相机经授权的 content 地址写入
+		assertEquals("content", output.getScheme());
+		assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+		OutputStream out = edit.getContentResolver().openOutputStream(output);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent());
@@ -172,6 +178,8 @@ public class ProfileTest
 		assertEquals("确定要放弃保存吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(edit.isFinishing());
+		// 退出动画里头像框不再画已回收的图
+		assertNull(((ImageView) edit.findViewById(R.id.img_photo_cache)).getDrawable());
 		assertEquals("", PeopleRoutes.account("10001").faceUrl);
 		assertEquals("Java", PeopleRoutes.account("10001").tag);
 	}
