@@ -21,7 +21,8 @@ final class EditInfoCancelDialog extends MessageDialog {
     public final void onPositive() {
         super.onPositive();
         if (activity.avatarBitmap != null) {
-            // A recycled bitmap can no longer be drawn, so the avatar is cleared right after.
+            // A recycled bitmap can no longer be drawn, so the image view lets go of it first.
+            activity.photoImage.setImageDrawable(null);
             activity.avatarBitmap.recycle();
             activity.avatarBitmap = null;
         }

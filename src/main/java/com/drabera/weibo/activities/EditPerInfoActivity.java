@@ -47,7 +47,7 @@ public class EditPerInfoActivity extends Weibo_BaseActivity implements View.OnCl
   private TextView tagText;
   private TextView signText;
 
-  private ImageView photoImage;
+  ImageView photoImage;
 
   private ForwardBean perInfo;
 
@@ -102,6 +102,7 @@ public class EditPerInfoActivity extends Weibo_BaseActivity implements View.OnCl
       new EditInfoCancelDialog(EditPerInfoActivity.this, EditPerInfoActivity.this, "确定要放弃保存吗？", new String[] { "确定", "取消" });
     } else {
       if (avatarBitmap != null) {
+        photoImage.setImageDrawable(null);
         avatarBitmap.recycle();
         avatarBitmap = null;
       }
