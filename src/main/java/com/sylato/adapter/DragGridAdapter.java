@@ -151,6 +151,10 @@ public final class DragGridAdapter extends BaseAdapter implements View.OnClickLi
 		return item;
 	}
 
+	public final void setDeleteListener(OnItemDeleteListener l) {
+		deleteListener = l;
+	}
+
 	/**
 	 * 当X点击时 删除该NODE方法
 	 */

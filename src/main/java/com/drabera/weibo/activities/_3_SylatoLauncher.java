@@ -94,6 +94,7 @@ public class _3_SylatoLauncher extends BaseActivity implements View.OnClickListe
 			dragGrid = new DragGrid(this);
 			gridAdapter = new DragGridAdapter(this, (ArrayList) pageData.get(i));
 			dragGrid.setAdapter(gridAdapter); // 设置Adapter
+			gridAdapter.setDeleteListener(dragGrid);
 			dragGrid.setNumColumns(2); // 设置列数,行数是自动生成的
 			// 如果列被固定了，是否希望其他列的长度把当前列撑开。也就是让所有列都有相等的长度。
 			// NO_STRETCH相当于false,SPACING_STRETCH相当于true
