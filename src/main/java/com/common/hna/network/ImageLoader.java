@@ -14,11 +14,13 @@ import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class ImageLoader {
 
-    public HashMap memoryCache = new HashMap();
+    public Map memoryCache = Collections.synchronizedMap(new HashMap());
     ImageFileCache fileCache;
 
     public ImageLoader() {
