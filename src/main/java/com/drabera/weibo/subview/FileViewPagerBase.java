@@ -95,8 +95,8 @@ public class FileViewPagerBase implements android.view.View.OnClickListener {
 			} else {
 				autoLoad = Boolean.valueOf(false);
 			}
+			totalItems = items.size();
 		}
-		totalItems = items.size();
 	}
 
 	protected final void buildPages(List items) {
